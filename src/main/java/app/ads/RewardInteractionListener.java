@@ -1,0 +1,65 @@
+package app.ads;
+
+import android.os.Bundle;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+/**
+ * Playback events of a TT reward video. onRewardVerify sets the shared flag, so the later
+ * onAdClose reports a reward.
+ */
+class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
+
+    final RewardVideoLoadListener loadListener;
+
+    RewardInteractionListener(RewardVideoLoadListener loadListener) {
+        this.loadListener = loadListener;
+    }
+
+    @Override
+    public void onAdShow() {
+
+    }
+
+    @Override
+    public void onAdVideoBarClick() {
+
+    }
+
+    @Override
+    public void onAdClose() {
+        loadListener.controller.callback.onClose(loadListener.rewarded[0]);
+    }
+
+    @Override
+    public void onVideoComplete() {
+
+    }
+
+    @Override
+    public void onVideoError() {
+
+    }
+
+    @Override
+    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+        // The flag is set whatever the verify result b is, so any verify callback counts as
+        // rewarded.
+        loadListener.rewarded[0] = true;
+        if (loadListener.controller.callback != null) {
+            loadListener.controller.callback.onReward(loadListener.adKey, loadListener.rewardKey);
+        }
+        LogUtils.e(loadListener.controller.tag, "onRewardVerify: " + b);
+    }
+
+    @Override
+    public void onSkippedVideo() {
+
+    }
+
+    @Override
+    public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
+        LogUtils.e(loadListener.controller.tag, "onRewardArrived: " + isRewardValid);
+    }
+}

@@ -1,0 +1,62 @@
+package app.ads;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+
+/**
+ * Handles the TT reward load result for one loadRewardVideo call. It holds the shared reward flag
+ * plus position and code, so RewardInteractionListener can report them.
+ */
+class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
+
+    final String adKey;
+    final String rewardKey;
+    final boolean[] rewarded;
+    final AdSlot slot;
+    final RewardVideoAdController controller;
+
+    RewardVideoLoadListener(RewardVideoAdController controller, AdSlot slot,
+                            boolean[] recordRewardResult,
+                            String adCityPosition, String adCityCode) {
+        this.controller = controller;
+        this.slot = slot;
+        this.rewarded = recordRewardResult;
+        adKey = adCityPosition;
+        rewardKey = adCityCode;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        LogUtils.e(controller.tag, "onError: " + s);
+        // Reports the SDK error code together with the slot's code id.
+        controller.callback.onError(slot.getCodeId(), i);
+        ToastUtils.showShort("加载失败");
+    }
+
+    @Override
+    public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
+        LogUtils.e(controller.tag, "onRewardVideoAdLoad: ");
+        // onLoaded is reported even while the activity is finishing. The ad is shown only while
+        // the activity is alive.
+        controller.callback.onLoaded(slot.getCodeId(), ttRewardVideoAd == null);
+
+        if (controller.activity != null && !controller.activity.isFinishing()) {
+            ttRewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener(this));
+            ttRewardVideoAd.showRewardVideoAd(controller.activity);
+        }
+    }
+
+    @Override
+    public void onRewardVideoCached(TTRewardVideoAd ttRewardVideoAd) {
+
+    }
+
+    @Override
+    public void onRewardVideoCached() {
+        LogUtils.e(controller.tag, "onRewardVideoCached: ");
+        controller.callback.onCached(slot.getCodeId());
+    }
+}
