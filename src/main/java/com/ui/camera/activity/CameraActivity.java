@@ -85,8 +85,8 @@ import app.ads.RewardVideoAdController;
 
 import app.lib.core.util.AdTimeUtils;
 import app.lib.core.util.ListUtils;
-import app.lib.core.util.user.AdSwitchManager;
-import app.lib.core.util.image.ImageLoader;
+import app.core.base.data.config.AdSwitchManager;
+import app.core.base.data.image.ImageLoader;
 import app.lib.core.rx.SchedulerProvider;
 import app.config.CameraConfig;
 import app.camera.mvp.contract.CameraContract;
@@ -94,7 +94,7 @@ import app.camera.mvp.listener.OnButtonClickListener;
 import app.camera.mvp.presenter.CameraPresenter;
 import app.camera.net.util.NetworkUtils;
 import app.util.AnalyticsUtils;
-import app.util.ApkDownloader;
+import app.download.ApkDownloader;
 import app.util.BitmapUtils;
 import app.util.CameraFileUtils;
 import app.util.DialogUtils;
@@ -104,9 +104,9 @@ import app.util.TimeFormatter;
 import app.util.UiUtils;
 import app.util.UserManager;
 
-import e.a.b0;
-import e.a.u0.c_2;
-import e.a.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -450,7 +450,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                 RewardVideoAdController rewardVideoAdController = new RewardVideoAdController(CameraActivity.this);
                 rewardVideoAdController.setCallback(new RewardVideoAdController.RewardAdCallback() {
                     @Override
-                    public void onReward2(String adId, String rewardType) {
+                    public void onReward(String adId, String rewardType) {
                         LogUtils.e("onReward", adId + "  , rewardType: " + rewardType);
                         mPresenter.rewardSucceeded(rewardType);
                     }
@@ -461,7 +461,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                     }
 
                     @Override
-                    public void onError2(String adId, int code) {
+                    public void onError(String adId, int code) {
                         RewardCallbackUtils.notifyError(this, adId, code);
                     }
 
@@ -582,7 +582,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                         }
 
                         @Override
-                        public void onReward2(String adId, String rewardType) {
+                        public void onReward(String adId, String rewardType) {
                             LogUtils.e("onReward", adId + "  , rewardType: " + rewardType);
                             mPresenter.rewardSucceeded(rewardType);
                         }
@@ -593,7 +593,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                         }
 
                         @Override
-                        public void onError2(String adId, int code) {
+                        public void onError(String adId, int code) {
                             RewardCallbackUtils.notifyError(this, adId, code);
                         }
 
@@ -629,8 +629,8 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
     }
 
     private boolean exposureInited;
-    private c_2 exposureTimerDisposable;
-    private c_2 videoTimerDisposable;
+    private Disposable exposureTimerDisposable;
+    private Disposable videoTimerDisposable;
 
 
     /**
@@ -639,7 +639,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
      */
     private void startExposureHideTimer() {
         cancelExposureTimer();
-        exposureTimerDisposable = b0.r(5, TimeUnit.SECONDS).a(SchedulerProvider.mainThread()).i(new g_2<Long>() {
+        exposureTimerDisposable = Observable.timer(5, TimeUnit.SECONDS).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 binding.exposureLayout.setVisibility(View.GONE);
@@ -681,7 +681,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
             // 60 * 20 * 6 = 7200 seconds, two hours.
             recordSeconds = 60 * 20 * 6;
         }
-        videoTimerDisposable = b0.a(0, recordSeconds, 0, 1, TimeUnit.SECONDS).a(SchedulerProvider.mainThread()).i(new g_2<Long>() {
+        videoTimerDisposable = Observable.intervalRange(0, recordSeconds, 0, 1, TimeUnit.SECONDS).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 // The tick equal to recordSeconds - 1 ends the recording instead of updating the
@@ -717,13 +717,13 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
 
     private void cancelExposureTimer() {
         if (exposureTimerDisposable != null) {
-            exposureTimerDisposable.g();
+            exposureTimerDisposable.dispose();
         }
     }
 
     private void cancelRecordTimer() {
         if (videoTimerDisposable != null) {
-            videoTimerDisposable.g();
+            videoTimerDisposable.dispose();
         }
     }
 
@@ -1917,7 +1917,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
             }
 
             @Override
-            public void onError2(String adId, int errorCode) {
+            public void onError(String adId, int errorCode) {
                 if (!TextUtils.isEmpty(adId)) {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("reward_error", adId + " code:" + errorCode);
@@ -1970,7 +1970,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
             }
 
             @Override
-            public void onReward2(String adId, String rewardType) {
+            public void onReward(String adId, String rewardType) {
             }
         });
         controller.loadAd(AdConfigManager.AD_POSITION, "");
