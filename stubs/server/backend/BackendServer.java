@@ -1,0 +1,293 @@
+package backend;
+
+// Stands in for the app's backend server: a small HTTP server on 127.0.0.1:8089 that keeps its
+// users, signs, rewards and photos in memory.
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+/**
+ * The backend stand-in. The API answers {code, msg, data}, code 0 for success, computed from the
+ * request and the accounts kept here; it also serves the ad image and the app's HTML pages.
+ */
+public class BackendServer {
+
+    public static final int PORT = 8089;
+    /** Hours between two reward ads of one feature. */
+    static final int SHOW_AD_TIME = 2;
+    static final int REGISTER_GOLD = 100, REGISTER_GOLD_VIDEO = 200, SIGN_GOLD = 10, SIGN_GOLD_VIDEO = 30;
+    static final String VERSION_CODE = "1";
+
+    /** The app's pages: name -> title and text. */
+    private static final String[][] PAGES = {
+            {"customer", "Customer service", "Tell us what went wrong on the feedback page; we answer within one working day."},
+            {"feedback", "Feedback", "Your opinion helps us make the camera better."},
+            {"recommend", "Recommended", "Apps and tips picked for you."},
+            {"about", "About", "Zoom Camera, version " + VERSION_CODE + "."},
+            {"vip_protocol", "VIP protocol", "VIP removes all ads and unlocks every feature while it lasts."},
+            {"privacy_protocol", "Privacy protocol", "Photos stay on your phone unless you are logged in; then they are kept for your account."},
+    };
+
+    private static final Gson GSON = new Gson();
+    private static HttpServer server;
+    /** device -> token */
+    private static final Map<String, String> tokens = new HashMap<>();
+    /** token -> account */
+    private static final Map<String, Account> accounts = new HashMap<>();
+    /** ad id -> times shown */
+    private static final Map<String, Integer> adShown = new HashMap<>();
+    private static byte[] adImage;
+
+    static class Account {
+        long vipTime;
+        int gold;
+        String signDay;
+        Map<String, byte[]> photos = new LinkedHashMap<>();
+    }
+
+    /**
+     * Starts the server; a no-op when it is already running in this JVM, also from another class
+     * loader (the port is then taken).
+     */
+    public static synchronized void start() {
+        if (server != null) {
+            return;
+        }
+        try {
+            HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            s.createContext("/", BackendServer::handle);
+            s.start();
+            server = s;
+        } catch (BindException e) {
+            // already running
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    public static void main(String[] args) {
+        start();
+        System.out.println("Backend stand-in on http://127.0.0.1:" + PORT + "/");
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        String host = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
+        String type = "application/json; charset=utf-8";
+        byte[] body = null;
+        if (path.equals("img/ad.png")) {
+            type = "image/png";
+            body = adImage();
+        } else if (path.startsWith("page/")) {
+            type = "text/html; charset=utf-8";
+            for (String[] page : PAGES) {
+                if (path.equals("page/" + page[0])) {
+                    body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page[1] + "</title></head>"
+                            + "<body><h1>" + page[1] + "</h1><p>" + page[2] + "</p></body></html>").getBytes("UTF-8");
+                }
+            }
+        } else {
+            Object answer;
+            synchronized (BackendServer.class) {
+                answer = api(path, query(ex.getRequestURI().getRawQuery()), ex.getRequestBody(), host);
+            }
+            body = answer == null ? null : GSON.toJson(answer).getBytes("UTF-8");
+        }
+        ex.getResponseHeaders().set("Content-Type", body == null ? "text/plain" : type);
+        if (body == null) {
+            body = ("No such path: " + path).getBytes("UTF-8");
+            ex.sendResponseHeaders(404, body.length);
+        } else {
+            ex.sendResponseHeaders(200, body.length);
+        }
+        ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    private static Object api(String path, Map<String, String> q, InputStream in, String host) throws IOException {
+        Account account = accounts.get(q.get("token"));
+        String today = LocalDate.now().toString();
+        Map<String, Object> data = new LinkedHashMap<>();
+        switch (path) {
+            case "app/config":
+                List<Map<String, Object>> ads = new ArrayList<>();
+                ads.add(ad("timingBanner", 2, "", 5, host + "img/ad.png", host + "page/recommend"));
+                ads.add(ad("indexBottom", 1, "950000001", 0, "", ""));
+                ads.add(ad("indexPopVideo", 1, "950000002", 0, "", ""));
+                ads.add(ad("signPopVideo", 1, "950000003", 0, "", ""));
+                ads.add(ad("rewardVideo", 1, "950000004", 0, "", ""));
+                data.put("showAdTime", SHOW_AD_TIME);
+                data.put("is_show_tan", "1");
+                data.put("is_show_hot", 1);
+                data.put("adList", ads);
+                return ok(data);
+            case "user/login":
+                String device = q.get("device");
+                if (device == null || device.isEmpty()) {
+                    return fail("No device given");
+                }
+                String token = tokens.get(device);
+                boolean register = token == null;
+                if (register) {
+                    token = UUID.randomUUID().toString().replace("-", "");
+                    tokens.put(device, token);
+                    Account a = new Account();
+                    a.gold = REGISTER_GOLD;
+                    accounts.put(token, a);
+                }
+                data.put("token", token);
+                data.put("isLoginSuccess", true);
+                data.put("isRegister", register);
+                data.put("isSigned", today.equals(accounts.get(token).signDay));
+                data.put("registerGold", REGISTER_GOLD);
+                data.put("registerGoldVideo", REGISTER_GOLD_VIDEO);
+                return ok(data);
+            case "user/info":
+                // without an account: the figures a new user would get
+                Account a = account == null ? new Account() : account;
+                data.put("vip", a.vipTime > System.currentTimeMillis() ? 1 : 0);
+                data.put("vipTime", a.vipTime);
+                data.put("gold", a.gold);
+                data.put("signGold", SIGN_GOLD);
+                data.put("signGoldVideo", SIGN_GOLD_VIDEO);
+                data.put("registerGold", REGISTER_GOLD);
+                data.put("isSign", today.equals(a.signDay) ? 1 : 0);
+                return ok(data);
+            case "user/sign":
+            case "user/reward":
+                if (account == null) {
+                    return fail("Please log in first");
+                }
+                String rewardType = path.equals("user/sign") ? "sign" : String.valueOf(q.get("type"));
+                int add;
+                if (rewardType.equals("sign") || rewardType.equals("8")) {
+                    if (today.equals(account.signDay)) {
+                        return fail("You have already signed in today");
+                    }
+                    account.signDay = today;
+                    add = rewardType.equals("8") ? SIGN_GOLD_VIDEO : SIGN_GOLD;
+                } else if (rewardType.equals("7")) {
+                    add = REGISTER_GOLD_VIDEO;
+                } else {
+                    return fail("Unknown reward type " + rewardType);
+                }
+                account.gold += add;
+                if (rewardType.equals("sign")) {
+                    data.put("gold", add);
+                } else {
+                    data.put("addGold", add);
+                    data.put("gold", account.gold);
+                }
+                return ok(data);
+            case "ad/shown":
+                String adId = String.valueOf(q.get("adId"));
+                adShown.merge(adId, 1, Integer::sum);
+                data.put("adId", adId);
+                data.put("count", adShown.get(adId));
+                return ok(data);
+            case "photo/upload":
+                if (account == null) {
+                    return fail("Please log in first");
+                }
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    bytes.write(buf, 0, n);
+                }
+                account.photos.put(String.valueOf(q.get("name")), bytes.toByteArray());
+                data.put("name", q.get("name"));
+                data.put("size", bytes.size());
+                data.put("count", account.photos.size());
+                return ok(data);
+            case "app/update":
+                data.put("versionCode", VERSION_CODE);
+                data.put("url", host + "apk/camera-" + VERSION_CODE + ".apk");
+                return ok(data);
+            default:
+                return null;
+        }
+    }
+
+    private static Map<String, Object> ad(String position, int type, String id, int showtime, String img, String url) {
+        Map<String, Object> ad = new LinkedHashMap<>();
+        ad.put("position", position);
+        ad.put("type", type);
+        ad.put("id", id);
+        ad.put("show", true);
+        ad.put("showtime", showtime);
+        ad.put("img", img);
+        ad.put("url", url);
+        return ad;
+    }
+
+    private static Map<String, Object> ok(Object data) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("code", 0);
+        result.put("msg", "ok");
+        result.put("data", data);
+        return result;
+    }
+
+    private static Map<String, Object> fail(String msg) {
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("code", 1);
+        result.put("msg", msg);
+        return result;
+    }
+
+    private static Map<String, String> query(String raw) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i > 0) {
+                q.put(pair.substring(0, i), URLDecoder.decode(pair.substring(i + 1), "UTF-8"));
+            }
+        }
+        return q;
+    }
+
+    /** The banner image: an orange card with a light panel in its middle, made once. */
+    private static synchronized byte[] adImage() throws IOException {
+        if (adImage == null) {
+            BufferedImage image = new BufferedImage(320, 100, BufferedImage.TYPE_INT_RGB);
+            Graphics g = image.getGraphics();
+            g.setColor(new Color(0xF08030));
+            g.fillRect(0, 0, 320, 100);
+            g.setColor(new Color(0xFFF3E0));
+            g.fillRect(40, 25, 240, 50);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            adImage = out.toByteArray();
+        }
+        return adImage;
+    }
+}
