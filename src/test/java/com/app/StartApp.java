@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.ui.main.activity.MainActivity;
 
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 /**
- * The start under Robolectric (README): launches MainActivity, follows to the screen it opens,
+ * The start under Robolectric (README): starts the backend stand-in, launches MainActivity, follows to the screen it opens,
  * writes target/screen.png and prints that screen's visible views. Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +36,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        BackendServer.start();
         Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idle();
