@@ -1,0 +1,17 @@
+package androidx.camera.core;
+
+/** Stand-in for CameraX's ImageCaptureException (the camera device can't be had here): a failed capture. */
+public class ImageCaptureException extends Exception {
+    public static final int ERROR_FILE_IO = 1;
+
+    private final int imageCaptureError;
+
+    public ImageCaptureException(int imageCaptureError, String message, Throwable cause) {
+        super(message, cause);
+        this.imageCaptureError = imageCaptureError;
+    }
+
+    public int getImageCaptureError() {
+        return imageCaptureError;
+    }
+}
