@@ -4,8 +4,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 import com.mier.common.app.App;
 
+import app.ads.AdSdkInitializer;
+
 /**
- * The app's start: utilcode and the router.
+ * The app's start: utilcode, the router and the ad SDK.
  */
 public class Application extends App {
 
@@ -19,5 +21,6 @@ public class Application extends App {
         super.onCreate();
         Utils.init(this);
         ARouter.init(this);
+        AdSdkInitializer.init(this);
     }
 }

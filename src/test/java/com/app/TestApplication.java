@@ -8,6 +8,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -44,6 +45,15 @@ public class TestApplication extends Application {
                 hasInit.setAccessible(true);
                 hasInit.set(null, false);
             }
+            // so do the ad SDK stand-ins; utilcode's SPUtils keeps the first application's preferences
+            for (String f : new String[]{"com.bytedance.sdk.openadsdk.TTAdSdk.ready", "com.bytedance.sdk.djx.DJXSdk.started", "com.bytedance.sdk.dp.DPSdk.started"}) {
+                Field started = Class.forName(f.substring(0, f.lastIndexOf('.'))).getDeclaredField(f.substring(f.lastIndexOf('.') + 1));
+                started.setAccessible(true);
+                started.set(null, false);
+            }
+            Field spUtils = Class.forName("com.blankj.utilcode.util.SPUtils").getDeclaredField("SP_UTILS_MAP");
+            spUtils.setAccessible(true);
+            ((Map<?, ?>) spUtils.get(null)).clear();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
