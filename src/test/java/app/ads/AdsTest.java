@@ -110,6 +110,22 @@ public class AdsTest {
     }
 
     @Test
+    public void bannerShowsItsLayoutWithTheAd() {
+        ads("[{position:'indexBottom',type:4,id:'1',show:true}]");
+        FrameLayout layout = new FrameLayout(activity);
+        List<String> events = new ArrayList<>();
+        BannerAdController banner = new BannerAdController();
+        banner.setCallback(new BannerAdController.BannerCallback() {
+            public void show() { events.add("show"); }
+            public void onHide() { events.add("hide"); }
+        });
+        banner.loadBanner(activity, "indexBottom", container, layout);
+        idle();
+        assertEquals("[show]", events.toString());
+        assertEquals(View.VISIBLE, layout.getVisibility());
+    }
+
+    @Test
     public void rewardVideoReportsRewardThenClose() {
         for (int type : new int[]{1, 4}) {
             ads("[{position:'rewardVideo',type:" + type + ",id:'1',show:true}]");
