@@ -8,15 +8,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
- * The banner of a position: NativeAdController fills a slot put into the container (an image ad
- * goes into the slot's ImageView). The layout is shown only while the slot shows an ad, and the
+ * The banner of a position: NativeAdController fills a slot put into the layout (an image ad goes
+ * into the slot's ImageView). The container is shown only while the slot shows an ad, and the
  * callback hears when the banner appears and when it goes.
  */
 public class BannerAdController {
 
     private final NativeAdController nativeAdController = new NativeAdController(0, 0);
     private BannerCallback callback;
-    private ViewGroup layout;
+    private ViewGroup container;
     private FrameLayout slot;
     private ImageView imageView;
     private boolean shown;
@@ -30,7 +30,7 @@ public class BannerAdController {
      * NativeAdController shows or hides the ad is seen at once.
      */
     public void loadBanner(Activity activity, String position, ViewGroup container, ViewGroup layout) {
-        this.layout = layout;
+        this.container = container;
         slot = new FrameLayout(activity) {
             @Override
             public void setVisibility(int visibility) {
@@ -57,9 +57,9 @@ public class BannerAdController {
         };
         imageView.setAdjustViewBounds(true);
         slot.addView(imageView);
-        container.removeAllViews();
-        container.addView(slot);
-        layout.setVisibility(View.GONE);
+        layout.removeAllViews();
+        layout.addView(slot);
+        container.setVisibility(View.GONE);
         nativeAdController.showAd(position, activity, slot, imageView, View.GONE, true);
     }
 
@@ -73,7 +73,7 @@ public class BannerAdController {
             return;
 
         shown = showing;
-        layout.setVisibility(showing ? View.VISIBLE : View.GONE);
+        container.setVisibility(showing ? View.VISIBLE : View.GONE);
         if (callback != null) {
             if (showing)
                 callback.show();

@@ -110,9 +110,10 @@ public class AdsTest {
     }
 
     @Test
-    public void bannerShowsItsLayoutWithTheAd() {
+    public void bannerShowsItsContainerWithTheAd() {
         ads("[{position:'indexBottom',type:4,id:'1',show:true}]");
         FrameLayout layout = new FrameLayout(activity);
+        container.addView(layout);
         List<String> events = new ArrayList<>();
         BannerAdController banner = new BannerAdController();
         banner.setCallback(new BannerAdController.BannerCallback() {
@@ -122,7 +123,7 @@ public class AdsTest {
         banner.loadBanner(activity, "indexBottom", container, layout);
         idle();
         assertEquals("[show]", events.toString());
-        assertEquals(View.VISIBLE, layout.getVisibility());
+        assertEquals(View.VISIBLE, container.getVisibility());
     }
 
     @Test
