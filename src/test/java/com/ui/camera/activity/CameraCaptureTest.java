@@ -1,0 +1,94 @@
+package com.ui.camera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.GridView;
+
+import com.app.mier.camera.R;
+import com.ui.camera.dialog.CameraSkinDialog;
+
+import com.ui.user.dialog.OpenVipDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import app.core.base.data.config.AdSwitchManager;
+import app.util.CameraFileUtils;
+
+/** Photo and video on the camera screen. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraCaptureTest extends CameraTestBase {
+
+    @Before
+    public void permissions() {
+        grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private File[] photos() {
+        return CameraFileUtils.getSaveDir().listFiles((dir, name) -> name.endsWith(".jpg"));
+    }
+
+    @Test
+    public void photoIsSavedCroppedToTheSkinShownAndAddedToTheGallery() {
+        logIn("photo");
+        launch();
+        binding.tvSkin.performClick();
+        idle(50);
+        ((GridView) dialog(CameraSkinDialog.class).requireView().findViewById(R.id.grid_skin)).performItemClick(null, 1, 1);
+        binding.ivTakePhoto.performClick();
+        await(() -> photos().length == 1 && binding.ivAlbum.getDrawable() != null);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(photos()[0].getPath(), size);
+        assertEquals(480, size.outWidth);
+        assertEquals((int) (binding.ivSkin.getHeight() * (640f / binding.cameraContainer.getHeight())), size.outHeight);
+        assertNotNull(shadowOf(app.getContentResolver()).getInsertStatements().get(0));
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
+    }
+
+    @Test
+    public void videoOfNonVipStopsAfter12SecondsWhileTheAdIsDue() {
+        launch();
+        binding.ivTakePhotoSwitch.performClick();
+        assertEquals(View.VISIBLE, binding.recordTimeLayout.getVisibility());
+        binding.ivTakePhoto.performClick();
+        clock.advanceTimeBy(3, TimeUnit.SECONDS);
+        idle(20);
+        assertEquals("00:00:03", binding.tvRecordTime.getText().toString());
+        assertTrue(!binding.ivChange.isEnabled());
+        clock.advanceTimeBy(8, TimeUnit.SECONDS);
+        idle(20);
+        assertEquals("00:00:00", binding.tvRecordTime.getText().toString());
+        assertTrue(binding.ivChange.isEnabled());
+        assertNotNull(dialog(OpenVipDialog.class));
+    }
+
+    @Test
+    public void videoOfVipRunsOnUntilStopped() {
+        launch();
+        AdSwitchManager.getInstance().setVip(1);
+        binding.ivTakePhotoSwitch.performClick();
+        binding.ivTakePhoto.performClick();
+        clock.advanceTimeBy(20, TimeUnit.SECONDS);
+        idle(20);
+        assertEquals("00:00:20", binding.tvRecordTime.getText().toString());
+        binding.ivTakePhoto.performClick();
+        idle(20);
+        assertEquals("00:00:00", binding.tvRecordTime.getText().toString());
+        assertNull(dialog(OpenVipDialog.class));
+    }
+}
