@@ -10,11 +10,14 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.camera.core.Camera;
 import androidx.fragment.app.DialogFragment;
 
+import com.app.mier.camera.R;
 import com.app.mier.camera.databinding.CameraActivityBinding;
 import com.blankj.utilcode.util.SPUtils;
 import com.ui.main.activity.MainActivity;
+import com.ui.user.dialog.OpenVipDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +78,24 @@ public abstract class CameraTestBase {
         binding = CameraActivityBinding.bind(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
         idle(300);
         return activity;
+    }
+
+    /** The camera the screen bound. */
+    protected Camera camera() {
+        try {
+            Field field = CameraActivity.class.getDeclaredField("camera");
+            field.setAccessible(true);
+            return (Camera) field.get(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Watches the reward ad an OpenVipDialog offers, to its reward and close. */
+    protected void watchAd() {
+        click(dialog(OpenVipDialog.class), R.id.btn_watch_ad);
+        idle(50);
+        later(300);
     }
 
     protected static void await(BooleanSupplier done) {

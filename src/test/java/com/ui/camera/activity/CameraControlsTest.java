@@ -1,0 +1,141 @@
+package com.ui.camera.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.app.mier.camera.R;
+import com.blankj.utilcode.util.SPUtils;
+import com.ui.camera.dialog.CameraSkinDialog;
+import com.ui.user.dialog.OpenVipDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.concurrent.TimeUnit;
+
+import app.core.base.data.config.AdSwitchManager;
+
+/** The camera screen's controls: zoom, flash, exposure, focus, night vision, skins, lens. */
+public class CameraControlsTest extends CameraTestBase {
+
+    @Before
+    public void cameraGranted() {
+        grant(Manifest.permission.CAMERA);
+        launch();
+    }
+
+    private String zoom() {
+        return binding.tvZoom.getText().toString();
+    }
+
+    @Test
+    public void zoomStepsShowTimesOneAndAHalfAndAboveTheOpticalMaximumWantAnAd() {
+        binding.ivZoomUp.performClick();
+        binding.ivZoomUp.performClick();
+        assertEquals("3.0", zoom());
+        assertEquals(2f, camera().getCameraInfo().getZoomState().getValue().getZoomRatio(), 0);
+        binding.ivZoomDown.performClick();
+        binding.ivZoomDown.performClick();
+        assertEquals("1.0", zoom());
+        for (int i = 0; i < 14; i++) {
+            binding.ivZoomUp.performClick();
+        }
+        assertEquals("12.0", zoom());
+        binding.ivZoomUp.performClick();
+        idle(20);
+        assertEquals("12.0", zoom());
+        watchAd();
+        assertEquals("12.8", zoom());
+        assertEquals(8f, camera().getCameraInfo().getZoomState().getValue().getZoomRatio(), 0);
+    }
+
+    @Test
+    public void flashTogglesTheTorch() {
+        binding.ivFlash.performClick();
+        assertEquals(1, (int) camera().getCameraInfo().getTorchState().getValue());
+        assertEquals(R.mipmap.camera_flash_on, shadowOf(binding.ivFlash.getDrawable()).getCreatedFromResId());
+        binding.ivFlash.performClick();
+        assertEquals(0, (int) camera().getCameraInfo().getTorchState().getValue());
+    }
+
+    @Test
+    public void exposureShowsSetsTheCompensationAndHidesAfterFiveSeconds() {
+        binding.tvExposure.performClick();
+        assertEquals(View.VISIBLE, binding.exposureLayout.getVisibility());
+        binding.exposureSeekBar.setProgress(3.7f);
+        assertEquals(3, camera().getCameraInfo().getExposureState().getExposureCompensationIndex());
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        idle(20);
+        assertEquals(View.GONE, binding.exposureLayout.getVisibility());
+        binding.tvExposure.performClick();
+        binding.tvExposure.performClick();
+        assertEquals(View.GONE, binding.exposureLayout.getVisibility());
+    }
+
+    @Test
+    public void tapOnThePreviewFocusesThere() {
+        View preview = binding.cameraContainer.getChildAt(0);
+        float y = binding.topBar.getHeight() + 100;
+        long now = SystemClock.uptimeMillis();
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));
+        assertEquals(View.VISIBLE, binding.ivFocus.getVisibility());
+        assertEquals(300, binding.ivFocus.getX(), 1);
+        assertEquals(View.VISIBLE, binding.exposureLayout.getVisibility());
+    }
+
+    @Test
+    public void nightVisionIsForVipOrAfterTheRewardAd() {
+        binding.tvFilter.performClick();
+        idle(20);
+        assertNotNull(dialog(OpenVipDialog.class));
+        assertTrue(!SPUtils.getInstance().getBoolean("nightVision", false));
+        watchAd();
+        assertTrue(SPUtils.getInstance().getBoolean("nightVision", false));
+        assertEquals(binding.exposureSeekBar.getMaxProgress() / 5f, binding.exposureSeekBar.getLeftSeekBar().r(), 0.01f);
+        binding.tvFilter.performClick();
+        assertTrue(!SPUtils.getInstance().getBoolean("nightVision", true));
+        AdSwitchManager.getInstance().setVip(1);
+        binding.tvFilter.performClick();
+        assertTrue(SPUtils.getInstance().getBoolean("nightVision", false));
+    }
+
+    private void chooseSkin(int index) {
+        binding.tvSkin.performClick();
+        idle(20);
+        ((GridView) dialog(CameraSkinDialog.class).requireView().findViewById(R.id.grid_skin))
+                .performItemClick(null, index, index);
+        idle(20);
+    }
+
+    @Test
+    public void skinsUpToThreeAreFreeAndTheOthersWantAnAd() {
+        chooseSkin(2);
+        assertEquals(View.GONE, binding.ivOpenFire.getVisibility());
+        chooseSkin(3);
+        assertEquals(View.VISIBLE, binding.ivOpenFire.getVisibility());
+        assertNull(dialog(OpenVipDialog.class));
+        chooseSkin(5);
+        assertNotNull(dialog(OpenVipDialog.class));
+        watchAd();
+        assertTrue(SPUtils.getInstance().getString("currentDayAdSkin_5").length() > 0);
+    }
+
+    @Test
+    public void lensSwitchBuildsANewPreview() {
+        View before = binding.cameraContainer.getChildAt(0);
+        binding.ivChange.performClick();
+        idle(20);
+        assertNotSame(before, binding.cameraContainer.getChildAt(0));
+        assertNotNull(camera());
+    }
+}
