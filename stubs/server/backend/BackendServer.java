@@ -49,6 +49,10 @@ public class BackendServer {
             {"privacy_protocol", "Privacy protocol", "Photos stay on your phone unless you are logged in; then they are kept for your account."},
     };
 
+    /** VIP packages: id, name, price, days. */
+    private static final Object[][] VIP_PACKAGES = {{1, "1 month", "18.00", 30}, {2, "3 months", "45.00", 90}, {3, "1 year", "128.00", 365}};
+    private static final String[] VIP_EQUITIES = {"No ads", "Every skin and filter", "Ranging and night vision without videos"};
+
     private static final Gson GSON = new Gson();
     private static HttpServer server;
     /** device -> token */
@@ -227,6 +231,30 @@ public class BackendServer {
                 data.put("size", bytes.size());
                 data.put("count", account.photos.size());
                 return ok(data);
+            case "vip/packages":
+                List<Map<String, Object>> packages = new ArrayList<>();
+                for (Object[] p : VIP_PACKAGES) {
+                    Map<String, Object> vip = new LinkedHashMap<>();
+                    vip.put("id", p[0]);
+                    vip.put("name", p[1]);
+                    vip.put("price", p[2]);
+                    vip.put("days", p[3]);
+                    packages.add(vip);
+                }
+                data.put("packages", packages);
+                data.put("equities", VIP_EQUITIES);
+                return ok(data);
+            case "vip/pay":
+                // the billing stand-in: a payment is never completed
+                if (account == null) {
+                    return fail("Please log in first");
+                }
+                for (Object[] p : VIP_PACKAGES) {
+                    if (String.valueOf(p[0]).equals(q.get("id"))) {
+                        return fail("Payment of " + p[2] + " for " + p[1] + " VIP was not completed");
+                    }
+                }
+                return fail("No such VIP package: " + q.get("id"));
             case "app/update":
                 data.put("versionCode", VERSION_CODE);
                 data.put("url", host + "apk/camera-" + VERSION_CODE + ".apk");

@@ -8,6 +8,7 @@ import com.ui.main.bean.Sign;
 import com.ui.user.bean.EventBusLoginBean;
 import com.ui.user.bean.User;
 import com.ui.user.bean.UserGoldBean;
+import com.ui.user.bean.VipBean;
 
 import java.util.Map;
 
@@ -46,6 +47,15 @@ public interface ApiService {
 
     @POST("photo/upload")
     Observable<Result<Object>> uploadPhoto(@Query("token") String token, @Query("name") String name, @Body RequestBody photo);
+
+    @GET("vip/packages")
+    Observable<Result<VipBean>> getVipPackages();
+
+    /**
+     * Pays for the VIP package id; code 0 once paid.
+     */
+    @POST("vip/pay")
+    Observable<Result<Object>> payVip(@Query("token") String token, @Query("id") int id);
 
     /**
      * data: "versionCode" and "url" of the latest APK.

@@ -2,6 +2,7 @@ package com.ui.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -56,7 +58,7 @@ public class UserScreensTest {
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
@@ -104,6 +106,25 @@ public class UserScreensTest {
         activity.findViewById(R.id.btnLogOut).performClick();
         assertEquals("", AdSwitchManager.getInstance().getToken());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void openVipListsThePackagesAndPayLeavesVipOff() throws Exception {
+        logIn();
+        OpenVipActivity activity = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
+        RecyclerView packages = activity.findViewById(R.id.rvVip);
+        await(() -> packages.getAdapter() != null && packages.getChildCount() > 1);
+        TextView price = activity.findViewById(R.id.tvPrice);
+        String first = price.getText().toString();
+        packages.getChildAt(1).performClick();
+        assertFalse(first.equals(price.getText().toString()));
+        activity.findViewById(R.id.btnPay).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        activity.findViewById(R.id.check_box_vip).performClick();
+        activity.findViewById(R.id.btnPay).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(0, ApiService.get().getUserInfo(AdSwitchManager.getInstance().getToken()).blockingFirst().getData().getVip());
+        assertFalse(AdSwitchManager.getInstance().isVip());
     }
 
     @Test
