@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.mier.camera.R;
 import com.blankj.utilcode.util.SPUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -68,6 +69,15 @@ public class UserScreensTest {
         EventBusLoginBean login = ApiService.get().login(UUID.randomUUID().toString()).blockingFirst().getData();
         AdSwitchManager.getInstance().setToken(login.token);
         return login;
+    }
+
+    @Test
+    public void theCameraScreensPathsOpenTheirScreens() {
+        for (Class<?> c : new Class<?>[]{OneKeyAuthActivity.class, UserCenterActivity.class, OpenVipActivity.class, PictureActivity.class, CameraDistanceActivity.class}) {
+            String group = c == CameraDistanceActivity.class ? "/camera/" : "/user/";
+            ARouter.getInstance().build(group + c.getSimpleName()).navigation();
+            assertEquals(c.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
