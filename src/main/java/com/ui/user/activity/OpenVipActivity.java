@@ -24,13 +24,18 @@ import com.ui.user.presenter.UserPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ads.AdConfigManager;
+import app.ads.NativeAdController;
+import app.ads.RewardCallbackUtils;
+import app.ads.RewardVideoAdController;
 import app.camera.net.ApiService;
 import app.core.base.data.config.AdSwitchManager;
 import app.util.DialogUtils;
 import app.util.UserManager;
 
 /**
- * Open VIP: the packages and equities of the backend, the user's gold and VIP time, and pay.
+ * Open VIP: the packages and equities of the backend, the user's gold and VIP time, and pay; a
+ * reward video for gold and an ad slot.
  */
 @Route(path = "/user/OpenVipActivity")
 public class OpenVipActivity extends BaseActivity<UserPresenter> {
@@ -38,6 +43,7 @@ public class OpenVipActivity extends BaseActivity<UserPresenter> {
     private UserOpenVipActivityBinding binding;
     private List<VipBean.VipPackage> packages = new ArrayList<>();
     private int selected;
+    private final NativeAdController nativeAdController = new NativeAdController(0, 0);
 
     @Override
     protected View getContentView() {
@@ -73,6 +79,7 @@ public class OpenVipActivity extends BaseActivity<UserPresenter> {
             binding.equityRecycler.setAdapter(new TextAdapter(result.getData().equities, false));
             select(0);
         });
+        nativeAdController.showAd("indexBottom", this, binding.adFrame, binding.adImage, View.GONE, false);
     }
 
     @Override
@@ -88,6 +95,7 @@ public class OpenVipActivity extends BaseActivity<UserPresenter> {
         binding.vipProtocolText.setOnClickListener(this);
         binding.privacyProtocolText.setOnClickListener(this);
         binding.payButton.setOnClickListener(this);
+        binding.rewardVideoAdButton.setOnClickListener(v -> playRewardVideo());
     }
 
     @Override
@@ -110,6 +118,56 @@ public class OpenVipActivity extends BaseActivity<UserPresenter> {
                 }
             });
         }
+    }
+
+    /**
+     * A watched reward video earns gold, as on the camera screen.
+     */
+    private void playRewardVideo() {
+        RewardVideoAdController controller = new RewardVideoAdController(this);
+        controller.setCallback(new RewardVideoAdController.RewardAdCallback() {
+            @Override
+            public void onReward(String adPos, String rewardType) {
+                mPresenter.call(ApiService.get().reward(AdSwitchManager.getInstance().getToken(), rewardType), result -> {
+                    if (result == null) {
+                        return;
+                    }
+                    if (result.isSuccess()) {
+                        DialogUtils.showDialog(OpenVipActivity.this, result.getData().getAddGold(), getString(R.string.reward_gold));
+                        UserManager.getInstance().update(true);
+                    } else if (!TextUtils.isEmpty(result.getMessage())) {
+                        DialogUtils.showDialog(OpenVipActivity.this, 0, result.getMessage());
+                    }
+                });
+            }
+
+            @Override
+            public void onCached(String adId) {
+                RewardCallbackUtils.notifyCached(this, adId);
+            }
+
+            @Override
+            public void onError(String adId, int code) {
+                RewardCallbackUtils.notifyError(this, adId, code);
+            }
+
+            @Override
+            public void onLoaded(String adId, boolean isEmpty) {
+                RewardCallbackUtils.notifyLoaded(this, adId, isEmpty);
+            }
+
+            @Override
+            public void onClose(boolean rewarded) {
+                RewardCallbackUtils.notifyClose(this, rewarded);
+            }
+        });
+        controller.loadAd(AdConfigManager.AD_POSITION, "7");
+    }
+
+    @Override
+    protected void onDestroy() {
+        nativeAdController.destroy();
+        super.onDestroy();
     }
 
     private void select(int position) {

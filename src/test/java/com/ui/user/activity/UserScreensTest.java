@@ -20,8 +20,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.mier.camera.R;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ui.camera.activity.CameraDistanceActivity;
+import com.ui.main.bean.AdConfigBean;
 import com.ui.recommend.activity.RecommendActivity;
 import com.ui.user.bean.EventBusLoginBean;
 
@@ -43,6 +46,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import app.ads.AdConfigManager;
 import app.camera.net.ApiService;
 import app.core.base.data.config.AdSwitchManager;
 import app.util.CameraFileUtils;
@@ -135,6 +139,19 @@ public class UserScreensTest {
         await(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(0, ApiService.get().getUserInfo(AdSwitchManager.getInstance().getToken()).blockingFirst().getData().getVip());
         assertFalse(AdSwitchManager.getInstance().isVip());
+    }
+
+    @Test
+    public void rewardVideoOnOpenVipAddsGold() throws Exception {
+        AdConfigManager.setAdList(new Gson().fromJson("[{position:'rewardVideo',type:1,id:'1',show:true}]",
+                new TypeToken<List<AdConfigBean.AdListBean>>() {}.getType()));
+        EventBusLoginBean login = logIn();
+        OpenVipActivity activity = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
+        activity.findViewById(R.id.btn_vip_reward_video_ad).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        int gold = ApiService.get().getUserInfo(login.token).blockingFirst().getData().getGold();
+        assertTrue(gold > login.registerGold);
+        await(() -> String.valueOf(gold).contentEquals(((TextView) activity.findViewById(R.id.tv_gold_num)).getText()));
     }
 
     @Test
