@@ -2,6 +2,7 @@ package com.ui.user.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.mier.camera.R;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ui.camera.activity.CameraDistanceActivity;
+import com.ui.main.bean.AdConfigBean;
 import com.ui.recommend.activity.RecommendActivity;
 import com.ui.user.bean.EventBusLoginBean;
 
@@ -35,11 +40,13 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import app.ads.AdConfigManager;
 import app.camera.net.ApiService;
 import app.core.base.data.config.AdSwitchManager;
 import app.util.CameraFileUtils;
@@ -56,7 +63,7 @@ public class UserScreensTest {
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue(done.getAsBoolean());
@@ -66,6 +73,15 @@ public class UserScreensTest {
         EventBusLoginBean login = ApiService.get().login(UUID.randomUUID().toString()).blockingFirst().getData();
         AdSwitchManager.getInstance().setToken(login.token);
         return login;
+    }
+
+    @Test
+    public void theCameraScreensPathsOpenTheirScreens() {
+        for (Class<?> c : new Class<?>[]{OneKeyAuthActivity.class, UserCenterActivity.class, OpenVipActivity.class, PictureActivity.class, CameraDistanceActivity.class}) {
+            String group = c == CameraDistanceActivity.class ? "/camera/" : "/user/";
+            ARouter.getInstance().build(group + c.getSimpleName()).navigation();
+            assertEquals(c.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
@@ -104,6 +120,38 @@ public class UserScreensTest {
         activity.findViewById(R.id.btnLogOut).performClick();
         assertEquals("", AdSwitchManager.getInstance().getToken());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void openVipListsThePackagesAndPayLeavesVipOff() throws Exception {
+        logIn();
+        OpenVipActivity activity = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
+        RecyclerView packages = activity.findViewById(R.id.rvVip);
+        await(() -> packages.getAdapter() != null && packages.getChildCount() > 1);
+        TextView price = activity.findViewById(R.id.tvPrice);
+        String first = price.getText().toString();
+        packages.getChildAt(1).performClick();
+        assertFalse(first.equals(price.getText().toString()));
+        activity.findViewById(R.id.btnPay).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        activity.findViewById(R.id.check_box_vip).performClick();
+        activity.findViewById(R.id.btnPay).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(0, ApiService.get().getUserInfo(AdSwitchManager.getInstance().getToken()).blockingFirst().getData().getVip());
+        assertFalse(AdSwitchManager.getInstance().isVip());
+    }
+
+    @Test
+    public void rewardVideoOnOpenVipAddsGold() throws Exception {
+        AdConfigManager.setAdList(new Gson().fromJson("[{position:'rewardVideo',type:1,id:'1',show:true}]",
+                new TypeToken<List<AdConfigBean.AdListBean>>() {}.getType()));
+        EventBusLoginBean login = logIn();
+        OpenVipActivity activity = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
+        activity.findViewById(R.id.btn_vip_reward_video_ad).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        int gold = ApiService.get().getUserInfo(login.token).blockingFirst().getData().getGold();
+        assertTrue(gold > login.registerGold);
+        await(() -> String.valueOf(gold).contentEquals(((TextView) activity.findViewById(R.id.tv_gold_num)).getText()));
     }
 
     @Test
