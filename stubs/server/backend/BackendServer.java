@@ -14,7 +14,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.time.LocalDate;
@@ -54,7 +53,7 @@ public class BackendServer {
     private static final String[] VIP_EQUITIES = {"No ads", "Every skin and filter", "Ranging and night vision without videos"};
 
     private static final Gson GSON = new Gson();
-    private static HttpServer server;
+    private static final String KEY = "backend.server";
     /** device -> token */
     private static final Map<String, String> tokens = new HashMap<>();
     /** token -> account */
@@ -71,29 +70,28 @@ public class BackendServer {
     }
 
     /**
-     * Starts the server; a no-op when it is already running in this JVM, also from another class
-     * loader (the port is then taken).
+     * Starts the server; a no-op when it is already running in this JVM. The running server is
+     * kept in the system properties, so a copy of this class in another class loader (each
+     * Robolectric sandbox has one) sees it too.
      */
     public static synchronized void start() {
-        if (server != null) {
+        if (System.getProperties().get(KEY) != null) {
             return;
         }
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
             s.createContext("/", BackendServer::handle);
             s.start();
-            server = s;
-        } catch (BindException e) {
-            // already running
+            System.getProperties().put(KEY, s);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
     public static synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
+        Object s = System.getProperties().remove(KEY);
+        if (s != null) {
+            ((HttpServer) s).stop(0);
         }
     }
 

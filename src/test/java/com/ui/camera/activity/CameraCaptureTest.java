@@ -49,10 +49,10 @@ public class CameraCaptureTest extends CameraTestBase {
         idle(50);
         ((GridView) dialog(CameraSkinDialog.class).requireView().findViewById(R.id.grid_skin)).performItemClick(null, 1, 1);
         binding.ivTakePhoto.performClick();
-        await(() -> photos().length == 1 && binding.ivAlbum.getDrawable() != null);
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(photos()[0].getPath(), size);
+        await(() -> photos().length == 1 && BitmapFactory.decodeFile(photos()[0].getPath(), size) == null && size.outWidth > 0
+                && shadowOf(binding.ivAlbum.getDrawable()).getCreatedFromResId() != R.mipmap.camera_album);
         assertEquals(480, size.outWidth);
         assertEquals((int) (binding.ivSkin.getHeight() * (640f / binding.cameraContainer.getHeight())), size.outHeight);
         assertNotNull(shadowOf(app.getContentResolver()).getInsertStatements().get(0));

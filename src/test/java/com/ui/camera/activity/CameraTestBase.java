@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.camera.core.Camera;
@@ -136,6 +137,13 @@ public abstract class CameraTestBase {
     protected static AlertDialog alert() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d instanceof AlertDialog && d.isShowing() ? (AlertDialog) d : null;
+    }
+
+    /** The title and message of the alert shown. */
+    protected static String alertText() {
+        AlertDialog d = alert();
+        return d == null ? null : ((TextView) d.findViewById(R.id.alertTitle)).getText() + " "
+                + ((TextView) d.findViewById(android.R.id.message)).getText();
     }
 
     protected String startedActivity() {
