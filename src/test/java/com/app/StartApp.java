@@ -11,6 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.ui.main.activity.MainActivity;
 
 import backend.BackendServer;
@@ -27,7 +31,8 @@ import java.io.FileOutputStream;
 
 /**
  * The start under Robolectric (README): starts the backend stand-in, launches MainActivity, follows to the screen it opens,
- * writes target/screen.png and prints that screen's visible views. Not part of the test run.
+ * writes target/screen.png and prints that screen's visible views and its dialogs. Not part of the
+ * test run.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -55,6 +60,14 @@ public class StartApp {
         }
         System.out.println("Screen: " + screen.getClass().getName() + " (target/screen.png)");
         print(root, "");
+        if (screen instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                    System.out.println("Dialog shown: " + f.getClass().getName());
+                    print(((DialogFragment) f).getDialog().getWindow().getDecorView(), "");
+                }
+            }
+        }
     }
 
     private static void print(View v, String indent) {
