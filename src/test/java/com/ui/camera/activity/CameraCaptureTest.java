@@ -52,6 +52,7 @@ public class CameraCaptureTest extends CameraTestBase {
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         await(() -> photos().length == 1 && BitmapFactory.decodeFile(photos()[0].getPath(), size) == null && size.outWidth > 0
+                && binding.ivAlbum.getDrawable() != null
                 && shadowOf(binding.ivAlbum.getDrawable()).getCreatedFromResId() != R.mipmap.camera_album);
         assertEquals(480, size.outWidth);
         assertEquals((int) (binding.ivSkin.getHeight() * (640f / binding.cameraContainer.getHeight())), size.outHeight);

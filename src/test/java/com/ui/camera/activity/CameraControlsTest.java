@@ -20,6 +20,7 @@ import com.ui.user.dialog.OpenVipDialog;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -123,6 +124,10 @@ public class CameraControlsTest extends CameraTestBase {
         assertEquals(View.GONE, binding.ivOpenFire.getVisibility());
         chooseSkin(3);
         assertEquals(View.VISIBLE, binding.ivOpenFire.getVisibility());
+        int[] sounds = new int[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> sounds[0]++);
+        binding.ivOpenFire.performClick();
+        assertEquals(1, sounds[0]);
         assertNull(dialog(OpenVipDialog.class));
         chooseSkin(5);
         assertNotNull(dialog(OpenVipDialog.class));
