@@ -1,6 +1,9 @@
 package com.base;
 
+import app.lib.core.rx.SchedulerProvider;
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * A presenter bound to its view between attachView and detachView; the calls it keeps in
@@ -22,5 +25,15 @@ public class BasePresenter<V> {
 
     public V getView() {
         return view;
+    }
+
+    /**
+     * Makes a backend call: its answer reaches onResult on the main thread; a failed call hands it
+     * null.
+     */
+    public <T> void call(Observable<T> call, Consumer<T> onResult) {
+        disposables.add(call.subscribeOn(SchedulerProvider.io())
+                .observeOn(SchedulerProvider.mainThread())
+                .subscribe(onResult, error -> onResult.accept(null)));
     }
 }

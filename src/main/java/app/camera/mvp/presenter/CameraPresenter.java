@@ -7,10 +7,7 @@ import java.io.File;
 import app.camera.mvp.contract.CameraContract;
 import app.camera.net.ApiService;
 import app.core.base.data.config.AdSwitchManager;
-import app.lib.core.rx.SchedulerProvider;
 import app.util.CameraFileUtils;
-import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
@@ -69,11 +66,5 @@ public class CameraPresenter extends BasePresenter<CameraContract.View> {
 
     private static String token() {
         return AdSwitchManager.getInstance().getToken();
-    }
-
-    private <T> void call(Observable<T> call, Consumer<T> onResult) {
-        disposables.add(call.subscribeOn(SchedulerProvider.io())
-                .observeOn(SchedulerProvider.mainThread())
-                .subscribe(onResult, error -> onResult.accept(null)));
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.app.mier.camera.R;
 import com.base.BaseActivity;
+import com.base.BasePresenter;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ui.user.bean.EventBusLoginBean;
-import com.ui.user.presenter.UserPresenter;
 
 import app.camera.net.ApiService;
 import app.core.base.data.config.AdSwitchManager;
@@ -18,7 +18,7 @@ import app.core.base.data.config.AdSwitchManager;
  * One-tap login with the device's id: stores the token, posts "logInSuccess" and closes.
  */
 @Route(path = "/user/OneKeyAuthActivity")
-public class OneKeyAuthActivity extends BaseActivity<UserPresenter> {
+public class OneKeyAuthActivity extends BaseActivity<BasePresenter<Object>> {
 
     @Override
     protected View getContentView() {
@@ -27,7 +27,7 @@ public class OneKeyAuthActivity extends BaseActivity<UserPresenter> {
 
     @Override
     protected void createPresenter() {
-        mPresenter = new UserPresenter();
+        mPresenter = new BasePresenter<>();
     }
 
     @Override

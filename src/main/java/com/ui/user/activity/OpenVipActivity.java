@@ -15,11 +15,11 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.mier.camera.R;
 import com.app.mier.camera.databinding.UserOpenVipActivityBinding;
 import com.base.BaseActivity;
+import com.base.BasePresenter;
 import com.blankj.utilcode.util.TimeUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ui.user.bean.User;
 import com.ui.user.bean.VipBean;
-import com.ui.user.presenter.UserPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ import app.util.UserManager;
  * reward video for gold and an ad slot.
  */
 @Route(path = "/user/OpenVipActivity")
-public class OpenVipActivity extends BaseActivity<UserPresenter> {
+public class OpenVipActivity extends BaseActivity<BasePresenter<Object>> {
 
     private UserOpenVipActivityBinding binding;
     private List<VipBean.VipPackage> packages = new ArrayList<>();
@@ -53,7 +53,7 @@ public class OpenVipActivity extends BaseActivity<UserPresenter> {
 
     @Override
     protected void createPresenter() {
-        mPresenter = new UserPresenter();
+        mPresenter = new BasePresenter<>();
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.app.mier.camera.R;
 import com.base.BaseActivity;
+import com.base.BasePresenter;
 import com.blankj.utilcode.util.TimeUtils;
 import com.ui.user.bean.User;
 import com.ui.user.fragment.SetFragment;
-import com.ui.user.presenter.UserPresenter;
 
 import app.camera.net.ApiService;
 import app.core.base.data.config.AdSwitchManager;
@@ -20,7 +20,7 @@ import app.core.base.data.config.AdSwitchManager;
  * The logged-in user's gold and VIP, customer service, feedback and the settings.
  */
 @Route(path = "/user/UserCenterActivity")
-public class UserCenterActivity extends BaseActivity<UserPresenter> {
+public class UserCenterActivity extends BaseActivity<BasePresenter<Object>> {
 
     @Override
     protected View getContentView() {
@@ -29,7 +29,7 @@ public class UserCenterActivity extends BaseActivity<UserPresenter> {
 
     @Override
     protected void createPresenter() {
-        mPresenter = new UserPresenter();
+        mPresenter = new BasePresenter<>();
     }
 
     @Override
