@@ -17,7 +17,7 @@ import java.util.concurrent.Executor;
 
 /**
  * Stand-in for CameraX's ImageCapture (the camera device can't be had here): the stand-in sensor
- * takes a 640x480 gradient frame, saved as a JPEG tagged to be turned 90 degrees, as a phone held
+ * takes a 1600x1200 gradient frame, saved as a JPEG tagged to be turned 90 degrees, as a phone held
  * upright tags it.
  */
 public class ImageCapture extends UseCase {
@@ -25,10 +25,10 @@ public class ImageCapture extends UseCase {
 
     /** The frame the stand-in sensor sees. */
     static Bitmap frame() {
-        Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(1600, 1200, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
-        paint.setShader(new LinearGradient(0, 0, 640, 480, 0xFF3A6EA5, 0xFF8FBC5A, Shader.TileMode.CLAMP));
-        new Canvas(bitmap).drawRect(0, 0, 640, 480, paint);
+        paint.setShader(new LinearGradient(0, 0, 1600, 1200, 0xFF3A6EA5, 0xFF8FBC5A, Shader.TileMode.CLAMP));
+        new Canvas(bitmap).drawRect(0, 0, 1600, 1200, paint);
         return bitmap;
     }
 

@@ -4,7 +4,7 @@ import android.util.Size;
 
 /**
  * Stand-in for CameraX's Preview (the camera device can't be had here): once bound and given a
- * SurfaceProvider, the stand-in device asks it for a Surface of its 640x480 frames.
+ * SurfaceProvider, the stand-in device asks it for a Surface of its 1600x1200 frames.
  */
 public class Preview extends UseCase {
     /** Gives the camera a Surface for its preview frames. */
@@ -28,7 +28,7 @@ public class Preview extends UseCase {
 
     private void request() {
         if (bound && provider != null) {
-            provider.onSurfaceRequested(new SurfaceRequest(new Size(640, 480)));
+            provider.onSurfaceRequested(new SurfaceRequest(new Size(1600, 1200)));
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 /**
  * An image button that clicks once when pressed and again every interval while it is held, as the
- * zoom buttons need.
+ * zoom buttons need. The repeat ends when its window loses the focus, as to a dialog a click opened.
  */
 public class RepeatClickImageView extends ImageView {
     private long intervalTime = 100L;
@@ -27,6 +27,15 @@ public class RepeatClickImageView extends ImageView {
 
     public void setIntervalTime(long intervalTime) {
         this.intervalTime = intervalTime;
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (!hasWindowFocus) {
+            setPressed(false);
+            removeCallbacks(repeat);
+        }
     }
 
     @SuppressLint("ClickableViewAccessibility")

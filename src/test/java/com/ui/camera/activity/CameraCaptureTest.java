@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.app.mier.camera.R;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.ui.camera.dialog.CameraSkinDialog;
 
 import com.ui.user.dialog.OpenVipDialog;
@@ -53,10 +55,17 @@ public class CameraCaptureTest extends CameraTestBase {
         size.inJustDecodeBounds = true;
         await(() -> photos().length == 1 && BitmapFactory.decodeFile(photos()[0].getPath(), size) == null && size.outWidth > 0
                 && binding.ivAlbum.getDrawable() != null
-                && shadowOf(binding.ivAlbum.getDrawable()).getCreatedFromResId() != R.mipmap.camera_album);
-        assertEquals(480, size.outWidth);
-        assertEquals((int) (binding.ivSkin.getHeight() * (640f / binding.cameraContainer.getHeight())), size.outHeight);
-        assertNotNull(shadowOf(app.getContentResolver()).getInsertStatements().get(0));
+                && shadowOf(binding.ivAlbum.getDrawable()).getCreatedFromResId() != R.mipmap.camera_album
+                && !shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+        // The crop starts at ivSkin's top and is as high as ivSkin, on both paths.
+        int[] skin = new int[2];
+        binding.ivSkin.getLocationInWindow(skin);
+        assertEquals(skin[1], binding.topSpace.getHeight());
+        int banner = binding.bottomBannerContainer.getVisibility() == View.GONE ? 0 : binding.bottomBannerContainer.getHeight();
+        assertEquals(binding.ivSkin.getHeight(),
+                ScreenUtils.getAppScreenHeight() - SizeUtils.dp2px(160) - binding.topSpace.getHeight() - banner);
+        assertEquals(1200, size.outWidth);
+        assertEquals((int) (binding.ivSkin.getHeight() * (1600f / binding.cameraContainer.getHeight())), size.outHeight);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
     }

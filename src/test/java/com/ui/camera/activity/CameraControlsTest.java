@@ -61,6 +61,24 @@ public class CameraControlsTest extends CameraTestBase {
     }
 
     @Test
+    public void holdingZoomUpAtTheGateShowsOneDialog() {
+        for (int i = 0; i < 14; i++) {
+            binding.ivZoomUp.performClick();
+        }
+        long now = SystemClock.uptimeMillis();
+        binding.ivZoomUp.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        for (int i = 0; i < 8; i++) {
+            later(50);
+            if (dialog(OpenVipDialog.class) != null) {
+                // The shown dialog takes the focus, as the window manager gives it.
+                controller.windowFocusChanged(false);
+            }
+        }
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OpenVipDialog).count());
+    }
+
+    @Test
     public void flashTogglesTheTorch() {
         binding.ivFlash.performClick();
         assertEquals(1, (int) camera().getCameraInfo().getTorchState().getValue());
@@ -88,9 +106,11 @@ public class CameraControlsTest extends CameraTestBase {
         View preview = binding.cameraContainer.getChildAt(0);
         float y = binding.topBar.getHeight() + 100;
         long now = SystemClock.uptimeMillis();
-        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));
+        preview.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, y, 0));
+        idle(20);
         assertEquals(View.VISIBLE, binding.ivFocus.getVisibility());
-        assertEquals(300, binding.ivFocus.getX(), 1);
+        assertEquals(200, binding.ivFocus.getX() + binding.ivFocus.getWidth() / 2f, 1);
+        assertEquals(y, binding.ivFocus.getY() + binding.ivFocus.getHeight() / 2f, 1);
         assertEquals(View.VISIBLE, binding.exposureLayout.getVisibility());
     }
 
