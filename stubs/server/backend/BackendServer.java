@@ -48,8 +48,10 @@ public class BackendServer {
             {"privacy_protocol", "Privacy protocol", "Photos stay on your phone unless you are logged in; then they are kept for your account."},
     };
 
-    /** VIP packages: id, name, price, days. */
-    private static final Object[][] VIP_PACKAGES = {{1, "1 month", "18.00", 30}, {2, "3 months", "45.00", 90}, {3, "1 year", "128.00", 365}};
+    /** VIP packages: id, name, price, days, description, discount. */
+    private static final Object[][] VIP_PACKAGES = {{1, "1 month", "18.00", 30, "30天免广告，全部功能随意用", "原价20.00"},
+            {2, "3 months", "45.00", 90, "90天免广告，全部功能随意用", "原价60.00，立省15.00"},
+            {3, "1 year", "128.00", 365, "365天免广告，全部功能随意用", "原价240.00，立省112.00"}};
     private static final String[] VIP_EQUITIES = {"No ads", "Every skin and filter", "Ranging and night vision without videos"};
 
     private static final Gson GSON = new Gson();
@@ -237,6 +239,8 @@ public class BackendServer {
                     vip.put("name", p[1]);
                     vip.put("price", p[2]);
                     vip.put("days", p[3]);
+                    vip.put("dec", p[4]);
+                    vip.put("discount", p[5]);
                     packages.add(vip);
                 }
                 data.put("packages", packages);

@@ -33,10 +33,6 @@ public class SensorDataManager implements SensorEventListener {
         this.listener = listener;
     }
 
-    public OnValueChangedListener getOnValueChanged() {
-        return listener;
-    }
-
     public void start() {
         SensorManager manager = getSensorManager();
         manager.registerListener(this, manager.getDefaultSensor(Sensor.TYPE_ORIENTATION), SensorManager.SENSOR_DELAY_UI);

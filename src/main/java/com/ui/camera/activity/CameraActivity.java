@@ -2043,7 +2043,8 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
     /**
      * Skins 0 and 2 keep the full frame and get only the bottom watermark. Every other skin crops
      * the frame to the area behind ivSkin, draws the skin image over it scaled to the crop, then
-     * adds the bottom watermark. This can run off the main thread, so the thumbnail load is posted
+     * adds the bottom watermark. The watermark is added only while the settings' watermark switch
+     * is on. This can run off the main thread, so the thumbnail load is posted
      * to the UI thread. Upload runs for any logged-in user, whether or not the save succeeded.
      */
     public void saveBitmap(Bitmap bitmap2, boolean preview) {
@@ -2052,9 +2053,10 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
         }
         File file = CameraFileUtils.createPhotoFile();
         boolean saved;
+        boolean watermarkOn = SPUtils.getInstance().getBoolean("switchWatermark", true);
         if (skinIndex == 0 || skinIndex == 2) {
             Bitmap watermark = ImageUtils.getBitmap(R.mipmap.camera_warter_bottom);
-            Bitmap finalBitmap = ImageUtils.addImageWatermark(bitmap2, watermark, 0, bitmap2.getHeight() - watermark.getHeight(), 255);
+            Bitmap finalBitmap = !watermarkOn ? bitmap2 : ImageUtils.addImageWatermark(bitmap2, watermark, 0, bitmap2.getHeight() - watermark.getHeight(), 255);
             saved = ImageUtils.save(finalBitmap, file, Bitmap.CompressFormat.JPEG);
         } else {
             int offsetBottom;
@@ -2096,7 +2098,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
             Bitmap scaledSkin = ImageUtils.scale(skinBitmap, cropped.getWidth(), cropped.getHeight());
             Bitmap withSkin = ImageUtils.addImageWatermark(cropped, scaledSkin, 0, 0, 255);
             Bitmap warterBottom = ImageUtils.getBitmap(R.mipmap.camera_warter_bottom);
-            Bitmap merged = ImageUtils.addImageWatermark(withSkin, warterBottom, 0, withSkin.getHeight() - warterBottom.getHeight(), 255);
+            Bitmap merged = !watermarkOn ? withSkin : ImageUtils.addImageWatermark(withSkin, warterBottom, 0, withSkin.getHeight() - warterBottom.getHeight(), 255);
             saved = ImageUtils.save(merged, file, Bitmap.CompressFormat.JPEG);
         }
         ViewUtils.runOnUiThread(new Runnable() {

@@ -18,7 +18,8 @@ import app.util.SensorDataManager;
 @Route(path = "/camera/CameraDistanceActivity")
 public class CameraDistanceActivity extends BaseActivity {
 
-    private SensorDataManager.OnValueChangedListener previous;
+    /** Its own listening, so the camera screen stopping the shared one doesn't end it. */
+    private final SensorDataManager sensor = new SensorDataManager();
 
     @Override
     protected View getContentView() {
@@ -28,23 +29,21 @@ public class CameraDistanceActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        previous = SensorDataManager.getInstance().getOnValueChanged();
-        SensorDataManager.getInstance().setOnValueChanged(value -> showDistance());
-        SensorDataManager.getInstance().start();
+        sensor.setOnValueChanged(value -> showDistance());
+        sensor.start();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        SensorDataManager.getInstance().stop();
-        SensorDataManager.getInstance().setOnValueChanged(previous);
+        sensor.stop();
     }
 
     /**
      * distance = height x tan(tilt), tilt = |pitch|: the angle between the camera's direction and straight down.
      */
     private void showDistance() {
-        float tilt = Math.abs(SensorDataManager.getInstance().getPitch());
+        float tilt = Math.abs(sensor.getPitch());
         String height = ((EditText) findViewById(R.id.etHeight)).getText().toString();
         TextView tvDistance = findViewById(R.id.tvDistance);
         try {

@@ -16,6 +16,7 @@ import com.app.mier.camera.R;
 import com.app.mier.camera.databinding.UserOpenVipActivityBinding;
 import com.base.BaseActivity;
 import com.base.BasePresenter;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.ui.user.bean.User;
@@ -30,7 +31,9 @@ import app.ads.RewardCallbackUtils;
 import app.ads.RewardVideoAdController;
 import app.camera.net.ApiService;
 import app.core.base.data.config.AdSwitchManager;
+import app.lib.core.util.AdTimeUtils;
 import app.util.DialogUtils;
+import app.util.TimeFormatter;
 import app.util.UserManager;
 
 /**
@@ -40,6 +43,8 @@ import app.util.UserManager;
 @Route(path = "/user/OpenVipActivity")
 public class OpenVipActivity extends BaseActivity<BasePresenter<Object>> {
 
+    /** When the reward video was last watched, as the camera screen keeps it for each feature. */
+    private static final String AD_KEY = "currentDayAdVipGold";
     private UserOpenVipActivityBinding binding;
     private List<VipBean.VipPackage> packages = new ArrayList<>();
     private int selected;
@@ -87,6 +92,20 @@ public class OpenVipActivity extends BaseActivity<BasePresenter<Object>> {
         super.onResume();
         binding.loginText.setVisibility(TextUtils.isEmpty(AdSwitchManager.getInstance().getToken()) ? View.VISIBLE : View.GONE);
         UserManager.getInstance().update(true);
+        showRewardTime();
+    }
+
+    /**
+     * The time until the next reward video by the app's rule (showAdTime hours since the last);
+     * hidden while a video can be watched.
+     */
+    private void showRewardTime() {
+        long last = AdTimeUtils.parseTime(SPUtils.getInstance().getString(AD_KEY));
+        int hours = SPUtils.getInstance().getInt("showAdTime", 1);
+        boolean due = AdTimeUtils.isAdDue(last, hours);
+        binding.rewardVideoAdTimeLayout.setVisibility(due ? View.GONE : View.VISIBLE);
+        long left = last + hours * 3600000L - System.currentTimeMillis();
+        binding.rewardVideoAdTimeText.setText(getString(R.string.vip_reward_video_time, TimeFormatter.format((int) (left / 1000))));
     }
 
     @Override
@@ -128,6 +147,8 @@ public class OpenVipActivity extends BaseActivity<BasePresenter<Object>> {
         controller.setCallback(new RewardVideoAdController.RewardAdCallback() {
             @Override
             public void onReward(String adPos, String rewardType) {
+                SPUtils.getInstance().put(AD_KEY, AdTimeUtils.currentTime());
+                showRewardTime();
                 mPresenter.call(ApiService.get().reward(AdSwitchManager.getInstance().getToken(), rewardType), result -> {
                     if (result == null) {
                         return;
@@ -173,6 +194,8 @@ public class OpenVipActivity extends BaseActivity<BasePresenter<Object>> {
     private void select(int position) {
         selected = position;
         binding.priceText.setText(packages.get(position).price);
+        binding.vipDecText.setText(packages.get(position).dec);
+        binding.discountText.setText(packages.get(position).discount);
         binding.vipRecycler.getAdapter().notifyDataSetChanged();
     }
 

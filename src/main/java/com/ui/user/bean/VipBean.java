@@ -14,5 +14,7 @@ public class VipBean {
         public String name;
         public String price;
         public int days;
+        public String dec;
+        public String discount;
     }
 }

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 
 import com.app.mier.camera.R;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.ui.camera.dialog.CameraSkinDialog;
@@ -37,6 +40,10 @@ public class CameraCaptureTest extends CameraTestBase {
     public void permissions() {
         grant(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // The sandbox may keep an earlier test's storage.
+        for (File photo : photos()) {
+            photo.delete();
+        }
     }
 
     private File[] photos() {
@@ -68,6 +75,20 @@ public class CameraCaptureTest extends CameraTestBase {
         assertEquals((int) (binding.ivSkin.getHeight() * (1600f / binding.cameraContainer.getHeight())), size.outHeight);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
+    }
+
+    @Test
+    public void photoWithTheWatermarkSwitchOffHasNoWatermark() {
+        SPUtils.getInstance().put("switchWatermark", false);
+        launch();
+        binding.ivTakePhoto.performClick();
+        // The gallery insert follows the save.
+        await(() -> !shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+        Bitmap photo = BitmapFactory.decodeFile(photos()[0].getPath());
+        // camera_warter_bottom's light bar would lie 7 to 16 px above the bottom, from x 250 to 389.
+        int mark = photo.getPixel(320, photo.getHeight() - 11);
+        int above = photo.getPixel(320, photo.getHeight() - 30);
+        assertEquals(Color.blue(above), Color.blue(mark), 10);
     }
 
     @Test

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.mier.camera.R;
@@ -23,6 +25,8 @@ import com.ui.user.dialog.OpenVipDialog;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import app.camera.net.ApiService;
@@ -55,6 +59,23 @@ public class CameraFlowTest extends CameraTestBase {
         AdSwitchManager.getInstance().setVip(1);
         binding.tvDistance.performClick();
         assertEquals("com.ui.camera.activity.CameraDistanceActivity", startedActivity());
+    }
+
+    @Test
+    public void rangingOpenedFromTheCameraKeepsListeningWhenTheCameraStops() {
+        launch();
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
+        SensorManager manager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(manager).addSensor(sensor);
+        AdSwitchManager.getInstance().setVip(1);
+        binding.tvDistance.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        controller.pause();
+        CameraDistanceActivity ranging = Robolectric.buildActivity(CameraDistanceActivity.class, intent).setup().get();
+        controller.stop();
+        ((EditText) ranging.findViewById(R.id.etHeight)).setText("2");
+        shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, 60, 0}).build());
+        assertEquals(ranging.getString(R.string.distance_m, 3.4641f), ((TextView) ranging.findViewById(R.id.tvDistance)).getText().toString());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.ui.camera.activity.CameraDistanceActivity;
 import com.ui.main.bean.AdConfigBean;
 import com.ui.recommend.activity.RecommendActivity;
 import com.ui.user.bean.EventBusLoginBean;
+import com.ui.user.bean.VipBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -93,6 +95,7 @@ public class UserScreensTest {
         await(() -> activity.isFinishing() && !posted.isEmpty());
         assertTrue(posted.get(0).isLoginSuccess);
         assertEquals(posted.get(0).token, AdSwitchManager.getInstance().getToken());
+        assertNull(activity.getSupportActionBar());
     }
 
     @Test
@@ -103,6 +106,7 @@ public class UserScreensTest {
         String expected = activity.getString(R.string.gold_num, login.registerGold);
         await(() -> expected.contentEquals(gold.getText()));
         assertEquals(activity.getString(R.string.not_vip), ((TextView) activity.findViewById(R.id.tvVip)).getText().toString());
+        assertNull(activity.getSupportActionBar());
     }
 
     @Test
@@ -117,7 +121,10 @@ public class UserScreensTest {
         assertFalse(AdSwitchManager.getInstance().isSoundEnabled());
         assertFalse(SPUtils.getInstance().getBoolean("switchVibrate", true));
         assertTrue(SPUtils.getInstance().getBoolean("switchWatermark", false));
-        activity.findViewById(R.id.btnLogOut).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View logOut = activity.findViewById(R.id.btnLogOut);
+        assertTrue(logOut.getHeight() >= logOut.getMinimumHeight());
+        logOut.performClick();
         assertEquals("", AdSwitchManager.getInstance().getToken());
         assertTrue(activity.isFinishing());
     }
@@ -132,6 +139,10 @@ public class UserScreensTest {
         String first = price.getText().toString();
         packages.getChildAt(1).performClick();
         assertFalse(first.equals(price.getText().toString()));
+        VipBean.VipPackage second = ApiService.get().getVipPackages().blockingFirst().getData().packages.get(1);
+        assertEquals(second.dec, ((TextView) activity.findViewById(R.id.tvVipDec)).getText().toString());
+        assertEquals(second.discount, ((TextView) activity.findViewById(R.id.tvDiscount)).getText().toString());
+        assertNull(activity.getSupportActionBar());
         activity.findViewById(R.id.btnPay).performClick();
         assertNull(ShadowDialog.getLatestDialog());
         activity.findViewById(R.id.check_box_vip).performClick();
@@ -147,11 +158,15 @@ public class UserScreensTest {
                 new TypeToken<List<AdConfigBean.AdListBean>>() {}.getType()));
         EventBusLoginBean login = logIn();
         OpenVipActivity activity = Robolectric.buildActivity(OpenVipActivity.class).setup().get();
+        View timeLeft = activity.findViewById(R.id.ll_vip_reward_video_ad_time_remaining);
+        assertEquals(View.GONE, timeLeft.getVisibility());
         activity.findViewById(R.id.btn_vip_reward_video_ad).performClick();
         await(() -> ShadowDialog.getLatestDialog() != null);
         int gold = ApiService.get().getUserInfo(login.token).blockingFirst().getData().getGold();
         assertTrue(gold > login.registerGold);
         await(() -> String.valueOf(gold).contentEquals(((TextView) activity.findViewById(R.id.tv_gold_num)).getText()));
+        assertEquals(View.VISIBLE, timeLeft.getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.tv_vip_reward_video_ad_time_remaining)).getText().toString().startsWith("00:59:"));
     }
 
     @Test
@@ -167,6 +182,7 @@ public class UserScreensTest {
         LiveEventBus.get("delPic", Integer.class).observeForever(deleted::add);
         PictureActivity activity = Robolectric.buildActivity(PictureActivity.class).setup().get();
         assertEquals(List.of(made.get(2), made.get(1), made.get(0)), activity.files);
+        assertNull(activity.getSupportActionBar());
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = activity.findViewById(R.id.rvPicture);
         list.getChildAt(1).performLongClick();
@@ -188,6 +204,7 @@ public class UserScreensTest {
         assertEquals(String.format("%.2f m", 1.5 * Math.tan(Math.toRadians(60))), distance.getText().toString());
         shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, -95, 0}).build());
         assertEquals("--", distance.getText().toString());
+        assertNull(activity.getSupportActionBar());
     }
 
     @Test
