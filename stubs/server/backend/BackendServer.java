@@ -40,19 +40,19 @@ public class BackendServer {
 
     /** The app's pages: name -> title and text. */
     private static final String[][] PAGES = {
-            {"customer", "Customer service", "Tell us what went wrong on the feedback page; we answer within one working day."},
-            {"feedback", "Feedback", "Your opinion helps us make the camera better."},
-            {"recommend", "Recommended", "Apps and tips picked for you."},
-            {"about", "About", "Zoom Camera, version " + VERSION_CODE + "."},
-            {"vip_protocol", "VIP protocol", "VIP removes all ads and unlocks every feature while it lasts."},
-            {"privacy_protocol", "Privacy protocol", "Photos stay on your phone unless you are logged in; then they are kept for your account."},
+            {"customer", "客服", "遇到问题请在意见反馈页告诉我们，我们会在一个工作日内回复。"},
+            {"feedback", "意见反馈", "你的意见能帮我们把相机做得更好。"},
+            {"recommend", "推荐", "为你挑选的应用和技巧。"},
+            {"about", "关于", "变焦相机，版本 " + VERSION_CODE + "。"},
+            {"vip_protocol", "VIP协议", "VIP有效期内去除所有广告，解锁全部功能。"},
+            {"privacy_protocol", "隐私协议", "未登录时照片只保存在你的手机上；登录后照片会保存到你的账号。"},
     };
 
     /** VIP packages: id, name, price, days, description, discount. */
-    private static final Object[][] VIP_PACKAGES = {{1, "1 month", "18.00", 30, "30天免广告，全部功能随意用", "原价20.00"},
-            {2, "3 months", "45.00", 90, "90天免广告，全部功能随意用", "原价60.00，立省15.00"},
-            {3, "1 year", "128.00", 365, "365天免广告，全部功能随意用", "原价240.00，立省112.00"}};
-    private static final String[] VIP_EQUITIES = {"No ads", "Every skin and filter", "Ranging and night vision without videos"};
+    private static final Object[][] VIP_PACKAGES = {{1, "1个月", "18.00", 30, "30天免广告，全部功能随意用", "原价20.00"},
+            {2, "3个月", "45.00", 90, "90天免广告，全部功能随意用", "原价60.00，立省15.00"},
+            {3, "1年", "128.00", 365, "365天免广告，全部功能随意用", "原价240.00，立省112.00"}};
+    private static final String[] VIP_EQUITIES = {"免广告", "全部瞄准镜和滤镜", "测距和夜视无需看视频"};
 
     private static final Gson GSON = new Gson();
     private static final String KEY = "backend.server";
@@ -156,7 +156,7 @@ public class BackendServer {
             case "user/login":
                 String device = q.get("device");
                 if (device == null || device.isEmpty()) {
-                    return fail("No device given");
+                    return fail("缺少设备信息");
                 }
                 String token = tokens.get(device);
                 boolean register = token == null;
@@ -188,20 +188,20 @@ public class BackendServer {
             case "user/sign":
             case "user/reward":
                 if (account == null) {
-                    return fail("Please log in first");
+                    return fail("请先登录");
                 }
                 String rewardType = path.equals("user/sign") ? "sign" : String.valueOf(q.get("type"));
                 int add;
                 if (rewardType.equals("sign") || rewardType.equals("8")) {
                     if (today.equals(account.signDay)) {
-                        return fail("You have already signed in today");
+                        return fail("今天已经签到过了");
                     }
                     account.signDay = today;
                     add = rewardType.equals("8") ? SIGN_GOLD_VIDEO : SIGN_GOLD;
                 } else if (rewardType.equals("7")) {
                     add = REGISTER_GOLD_VIDEO;
                 } else {
-                    return fail("Unknown reward type " + rewardType);
+                    return fail("未知的奖励类型 " + rewardType);
                 }
                 account.gold += add;
                 if (rewardType.equals("sign")) {
@@ -219,7 +219,7 @@ public class BackendServer {
                 return ok(data);
             case "photo/upload":
                 if (account == null) {
-                    return fail("Please log in first");
+                    return fail("请先登录");
                 }
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] buf = new byte[8192];
@@ -249,14 +249,14 @@ public class BackendServer {
             case "vip/pay":
                 // the billing stand-in: a payment is never completed
                 if (account == null) {
-                    return fail("Please log in first");
+                    return fail("请先登录");
                 }
                 for (Object[] p : VIP_PACKAGES) {
                     if (String.valueOf(p[0]).equals(q.get("id"))) {
-                        return fail("Payment of " + p[2] + " for " + p[1] + " VIP was not completed");
+                        return fail(p[1] + "VIP的" + p[2] + "元支付未完成");
                     }
                 }
-                return fail("No such VIP package: " + q.get("id"));
+                return fail("没有这个VIP套餐：" + q.get("id"));
             case "app/update":
                 data.put("versionCode", VERSION_CODE);
                 data.put("url", host + "apk/camera-" + VERSION_CODE + ".apk");

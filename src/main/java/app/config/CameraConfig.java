@@ -12,17 +12,17 @@ import java.util.List;
 public class CameraConfig {
 
     public static List<Skin> skins = Arrays.asList(
-            new Skin(R.mipmap.camera_main_pre0, "Plain"),
-            new Skin(R.mipmap.camera_main_pre1, "Red frame"),
-            new Skin(R.mipmap.camera_main_pre2, "Scope"),
-            new Skin(R.mipmap.camera_main_pre3, "Corners"),
-            new Skin(R.mipmap.camera_main_pre4, "Yellow ring"),
-            new Skin(R.mipmap.camera_main_pre5, "Blue scope"),
-            new Skin(R.mipmap.camera_main_pre6, "Long corners"),
-            new Skin(R.mipmap.camera_main_pre7, "Small ring"),
-            new Skin(R.mipmap.camera_main_pre8, "Wide frame"),
-            new Skin(R.mipmap.camera_main_pre9, "Narrow scope"),
-            new Skin(R.mipmap.camera_main_pre10, "Pink ring"));
+            new Skin(R.mipmap.camera_main_pre0, "普通"),
+            new Skin(R.mipmap.camera_main_pre1, "红框"),
+            new Skin(R.mipmap.camera_main_pre2, "瞄准镜"),
+            new Skin(R.mipmap.camera_main_pre3, "四角"),
+            new Skin(R.mipmap.camera_main_pre4, "黄圈"),
+            new Skin(R.mipmap.camera_main_pre5, "蓝色瞄准镜"),
+            new Skin(R.mipmap.camera_main_pre6, "长四角"),
+            new Skin(R.mipmap.camera_main_pre7, "小圈"),
+            new Skin(R.mipmap.camera_main_pre8, "宽框"),
+            new Skin(R.mipmap.camera_main_pre9, "窄瞄准镜"),
+            new Skin(R.mipmap.camera_main_pre10, "粉圈"));
 
     public static class AdIds {
         public static final String RECORD_VIDEO = "945000001";

@@ -201,7 +201,7 @@ public class UserScreensTest {
         CameraDistanceActivity activity = Robolectric.buildActivity(CameraDistanceActivity.class).setup().get();
         TextView distance = activity.findViewById(R.id.tvDistance);
         shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, -60, 0}).build());
-        assertEquals(String.format("%.2f m", 1.5 * Math.tan(Math.toRadians(60))), distance.getText().toString());
+        assertEquals(activity.getString(R.string.distance_m, 1.5 * Math.tan(Math.toRadians(60))), distance.getText().toString());
         shadowOf(manager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0, -95, 0}).build());
         assertEquals("--", distance.getText().toString());
         assertNull(activity.getSupportActionBar());
