@@ -81,9 +81,9 @@ public class AdSdkInitializer {
      */
     private static void initTtSdk(Context context, AdSdkInitCallback callback) {
 
-        // When TT is already ready, nothing runs and the callback is never called. On success the
-        // callback fires before DJX and DP are started, so those may not be ready when success()
-        // returns.
+        // When TT is already ready, success is reported at once and DJX and DP are started if
+        // they are not yet. On success the callback fires before DJX and DP are started, so those
+        // may not be ready when success() returns.
         if (!TTAdSdk.isSdkReady()) {
             TTAdSdk.init(context, buildTtConfig(context));
             TTAdSdk.start(new TTAdSdk.Callback() {
@@ -101,6 +101,11 @@ public class AdSdkInitializer {
                         callback.fail(code, msg);
                 }
             });
+        } else {
+            if (callback != null)
+                callback.success();
+            initDjxSdk();
+            initDpSdk();
         }
     }
 

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.LogUtils;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 /**
- * Playback events of a TT reward video. onRewardVerify sets the shared flag, so the later
+ * Playback events of a TT reward video. A passed onRewardVerify sets the shared flag, so the later
  * onAdClose reports a reward.
  */
 class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionListener {
@@ -44,10 +44,9 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
 
     @Override
     public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-        // The flag is set whatever the verify result b is, so any verify callback counts as
-        // rewarded.
-        loadListener.rewarded[0] = true;
-        if (loadListener.controller.callback != null) {
+        // Only a passed verification (b) counts as rewarded.
+        loadListener.rewarded[0] = b;
+        if (b && loadListener.controller.callback != null) {
             loadListener.controller.callback.onReward(loadListener.adKey, loadListener.rewardKey);
         }
         LogUtils.e(loadListener.controller.tag, "onRewardVerify: " + b);

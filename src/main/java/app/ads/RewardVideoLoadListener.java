@@ -39,11 +39,11 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
     @Override
     public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
         LogUtils.e(controller.tag, "onRewardVideoAdLoad: ");
-        // onLoaded is reported even while the activity is finishing. The ad is shown only while
-        // the activity is alive.
+        // onLoaded is reported even while the activity is finishing. The ad is shown only when
+        // there is one and the activity is alive.
         controller.callback.onLoaded(slot.getCodeId(), ttRewardVideoAd == null);
 
-        if (controller.activity != null && !controller.activity.isFinishing()) {
+        if (ttRewardVideoAd != null && controller.activity != null && !controller.activity.isFinishing()) {
             ttRewardVideoAd.setRewardAdInteractionListener(new RewardInteractionListener(this));
             ttRewardVideoAd.showRewardVideoAd(controller.activity);
         }

@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.bytedance.sdk.djx.DJXSdk;
 import com.bytedance.sdk.dp.DPSdk;
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ui.main.bean.AdConfigBean;
@@ -126,23 +127,40 @@ public class AdsTest {
         assertEquals(View.VISIBLE, container.getVisibility());
     }
 
+    private RewardVideoAdController rewardController(List<String> events) {
+        RewardVideoAdController controller = new RewardVideoAdController(activity);
+        controller.setCallback(new RewardVideoAdController.RewardAdCallback() {
+            public void onCached(String adId) { events.add("cached"); }
+            public void onError(String adId, int errorCode) { events.add("error"); }
+            public void onReward(String position, String code) { events.add("reward " + position + " " + code); }
+            public void onLoaded(String adId, boolean isEmpty) { events.add("loaded " + isEmpty); }
+            public void onClose(boolean rewarded) { events.add("close " + rewarded); }
+        });
+        return controller;
+    }
+
     @Test
     public void rewardVideoReportsRewardThenClose() {
         for (int type : new int[]{1, 4}) {
             ads("[{position:'rewardVideo',type:" + type + ",id:'1',show:true}]");
             List<String> events = new ArrayList<>();
-            RewardVideoAdController controller = new RewardVideoAdController(activity);
-            controller.setCallback(new RewardVideoAdController.RewardAdCallback() {
-                public void onCached(String adId) { events.add("cached"); }
-                public void onError(String adId, int errorCode) { events.add("error"); }
-                public void onReward(String position, String code) { events.add("reward " + position + " " + code); }
-                public void onLoaded(String adId, boolean isEmpty) { events.add("loaded " + isEmpty); }
-                public void onClose(boolean rewarded) { events.add("close " + rewarded); }
-            });
-            controller.loadAd("rewardVideo", "7");
+            rewardController(events).loadAd("rewardVideo", "7");
             idle();
             assertEquals("[loaded false, cached, reward rewardVideo 7, close true]", events.toString());
         }
+    }
+
+    @Test
+    public void rewardVideoWithoutAnAdOrAPassedVerifyRewardsNothing() {
+        ads("[]");
+        List<String> events = new ArrayList<>();
+        RewardVideoLoadListener load = new RewardVideoLoadListener(rewardController(events),
+                new AdSlot.Builder().setCodeId("1").build(), new boolean[]{false}, "rewardVideo", "7");
+        load.onRewardVideoAdLoad(null);
+        RewardInteractionListener play = new RewardInteractionListener(load);
+        play.onRewardVerify(false, 0, "", 1, "not verified");
+        play.onAdClose();
+        assertEquals("[loaded true, close false]", events.toString());
     }
 
     @Test
@@ -153,5 +171,12 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(AdSdkInitializer.getAdManager());
         assertTrue(DJXSdk.isStartSuccess() && DPSdk.isStartSuccess());
+        // a later start with a callback is answered at once
+        List<String> events = new ArrayList<>();
+        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), new AdSdkInitializer.AdSdkInitCallback() {
+            public void success() { events.add("success"); }
+            public void fail(int errorCode, String errorMessage) { events.add("fail"); }
+        });
+        assertEquals("[success]", events.toString());
     }
 }

@@ -118,6 +118,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -208,9 +209,10 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                 public int compare(File o1, File o2) {
                     if (o1.lastModified() < o2.lastModified()) {
                         return 1;
-                    } else {
+                    } else if (o1.lastModified() > o2.lastModified()) {
                         return -1;
                     }
+                    return 0;
                 }
             });
             ImageLoader.load(files.get(0), binding.ivAlbum);
@@ -780,15 +782,17 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
      * Writes the full-quality ImageCapture shot to a temporary file in the cache dir. It is then
      * rotated by its EXIF orientation, mirrored for the front lens and passed to saveBitmap with
      * preview true. The callback runs on a newly created single-thread executor, not the main
-     * thread.
+     * thread, and shuts that executor down.
      */
     private void captureImageToFile() {
         File photo = new File(getCacheDir(), System.currentTimeMillis() + ",jpg");
         ImageCapture.OutputFileOptions options = new ImageCapture.OutputFileOptions.Builder(photo).build();
-        imageCapture.takePicture(options, Executors.newSingleThreadExecutor(), new ImageCapture.OnImageSavedCallback() {
+        final ExecutorService executor = Executors.newSingleThreadExecutor();
+        imageCapture.takePicture(options, executor, new ImageCapture.OnImageSavedCallback() {
             @SuppressLint("RestrictedApi")
             @Override
             public void onImageSaved(@NonNull ImageCapture.OutputFileResults outputFileResults) {
+                executor.shutdown();
                 readyToCapture = true;
                 Bitmap bitmapTemp = BitmapFactory.decodeFile(photo.getAbsolutePath());
                 if (bitmapTemp == null) {
@@ -820,6 +824,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
 
             @Override
             public void onError(@NonNull ImageCaptureException e) {
+                executor.shutdown();
                 readyToCapture = true;
             }
         });
@@ -1700,7 +1705,6 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                                 OpenVipDialog.newInstance(adKey, CameraConfig.AdIds.SKIN).setOnAdWatchedListener(new OpenVipDialog.OnAdWatchedListener() {
                                     @Override
                                     public void onAdWatched(String adId) {
-                                        skinIndex = skinId;
                                         loadRewardAd(adId);
                                     }
                                 }).show(getSupportFragmentManager());
@@ -1939,8 +1943,9 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                             return;
                         }
                         // Skin keys end with the skin index, so skin 5 uses "currentDayAdSkin_5".
-                        // skinIndex was set to the chosen skin before the ad was loaded.
+                        // skinIndex becomes the chosen skin only once the ad is rewarded.
                         if (adKey.startsWith("currentDayAdSkin")) {
+                            skinIndex = Integer.parseInt(adKey.substring(adKey.lastIndexOf('_') + 1));
                             applySkin(skinIndex);
                         } else if ("currentDayAdFilter".equals(adKey)) {
                             if (nightVisionOn) {

@@ -18,7 +18,10 @@ import com.app.mier.camera.R;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ui.camera.dialog.CameraSkinDialog;
+import com.ui.main.bean.AdConfigBean;
 
 import com.ui.user.dialog.OpenVipDialog;
 
@@ -27,8 +30,10 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import app.ads.AdConfigManager;
 import app.core.base.data.config.AdSwitchManager;
 import app.util.CameraFileUtils;
 
@@ -75,6 +80,26 @@ public class CameraCaptureTest extends CameraTestBase {
         assertEquals((int) (binding.ivSkin.getHeight() * (1600f / binding.cameraContainer.getHeight())), size.outHeight);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 shadowOf(app.getContentResolver()).getInsertStatements().get(0).getUri());
+    }
+
+    @Test
+    public void photoKeepsTheShownSkinWhenTheLockedSkinsAdBringsNoReward() {
+        launch();
+        // the reward video can't be had
+        AdConfigManager.setAdList(new Gson().fromJson("[{position:'rewardVideo',type:1,id:'',show:true}]",
+                new TypeToken<List<AdConfigBean.AdListBean>>() {}.getType()));
+        binding.tvSkin.performClick();
+        idle(50);
+        ((GridView) dialog(CameraSkinDialog.class).requireView().findViewById(R.id.grid_skin)).performItemClick(null, 5, 5);
+        idle(50);
+        watchAd();
+        binding.ivTakePhoto.performClick();
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        await(() -> !shadowOf(app.getContentResolver()).getInsertStatements().isEmpty());
+        BitmapFactory.decodeFile(photos()[0].getPath(), size);
+        // skin 0 is still shown, so the photo is the whole frame
+        assertEquals(1600, size.outHeight);
     }
 
     @Test

@@ -153,6 +153,7 @@ public class CameraControlsTest extends CameraTestBase {
         assertNotNull(dialog(OpenVipDialog.class));
         watchAd();
         assertTrue(SPUtils.getInstance().getString("currentDayAdSkin_5").length() > 0);
+        assertNull(dialog(CameraSkinDialog.class));
     }
 
     @Test
