@@ -14,11 +14,11 @@ import java.text.DecimalFormat;
  * min..max (0..100 until setRange) that shows its value above the thumb and reports every change.
  */
 public class RangeSeekBar extends View {
-    /** The left (only) thumb; r() is its progress. */
+    /** The left (only) thumb. */
     public static class SeekBar {
         float progress;
 
-        public float r() {
+        public float getProgress() {
             return progress;
         }
     }
@@ -28,7 +28,7 @@ public class RangeSeekBar extends View {
     private float min = 0;
     private float max = 100;
     private DecimalFormat format = new DecimalFormat("0");
-    private b_2 listener;
+    private OnRangeChangedListener listener;
 
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,7 +36,7 @@ public class RangeSeekBar extends View {
         paint.setTextSize(12 * getResources().getDisplayMetrics().density);
     }
 
-    public void setOnRangeChangedListener(b_2 listener) {
+    public void setOnRangeChangedListener(OnRangeChangedListener listener) {
         this.listener = listener;
     }
 
@@ -72,7 +72,7 @@ public class RangeSeekBar extends View {
         left.progress = value;
         invalidate();
         if (listener != null) {
-            listener.a(this, value, value, fromUser);
+            listener.onRangeChanged(this, value, value, fromUser);
         }
     }
 
@@ -86,7 +86,7 @@ public class RangeSeekBar extends View {
         float fraction = Math.max(0, Math.min(1, (event.getX() - r) / (getWidth() - 2 * r)));
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (listener != null) listener.a(this, true);
+                if (listener != null) listener.onStartTrackingTouch(this, true);
                 change(min + fraction * (max - min), true);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -94,7 +94,7 @@ public class RangeSeekBar extends View {
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (listener != null) listener.b(this, true);
+                if (listener != null) listener.onStopTrackingTouch(this, true);
                 break;
         }
         return true;

@@ -58,6 +58,7 @@ import com.blankj.utilcode.util.UtilsTransActivity;
 import com.blankj.utilcode.util.VibrateUtils;
 import com.blankj.utilcode.util.ViewUtils;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.mier.common.net.bean.Result;
@@ -1436,7 +1437,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
         AnalyticsUtils.trackEvent("filter_button", "\u591c\u89c6\u4eea \u5f00");
         binding.tvFilter.setCompoundDrawablesWithIntrinsicBounds(0, R.mipmap.camera_filter_on, 0, 0);
         SPUtils.getInstance().put("nightVision", true);
-        savedExposure = binding.exposureSeekBar.getLeftSeekBar().r();
+        savedExposure = binding.exposureSeekBar.getLeftSeekBar().getProgress();
         setExposureProgress(savedExposure + binding.exposureSeekBar.getMaxProgress() / 5f);
         savedBrightness = BrightnessUtils.getBrightness();
         setScreenBrightness(255);
@@ -1653,9 +1654,9 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
             }
         });
 
-        binding.exposureSeekBar.setOnRangeChangedListener(new com.jaygoo.widget.b_2() {
+        binding.exposureSeekBar.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
                 // Runs before the readiness check, so even without a camera every change calls
                 // startExposureHideTimer again.
                 startExposureHideTimer();
@@ -1675,11 +1676,11 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
             }
 
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
         });
 

@@ -122,7 +122,7 @@ public class CameraControlsTest extends CameraTestBase {
         assertTrue(!SPUtils.getInstance().getBoolean("nightVision", false));
         watchAd();
         assertTrue(SPUtils.getInstance().getBoolean("nightVision", false));
-        assertEquals(binding.exposureSeekBar.getMaxProgress() / 5f, binding.exposureSeekBar.getLeftSeekBar().r(), 0.01f);
+        assertEquals(binding.exposureSeekBar.getMaxProgress() / 5f, binding.exposureSeekBar.getLeftSeekBar().getProgress(), 0.01f);
         binding.tvFilter.performClick();
         assertTrue(!SPUtils.getInstance().getBoolean("nightVision", true));
         AdSwitchManager.getInstance().setVip(1);
