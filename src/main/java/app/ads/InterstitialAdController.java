@@ -66,11 +66,11 @@ public class InterstitialAdController {
      * is negative, or an ad was already shown today. showtime is in seconds: 5 schedules dispatch
      * after 5000 ms, and 0 dispatches on the next loop.
      */
-    public void prepare(String adCityPosition, Activity activity, ViewGroup container, ImageView imageView, Button closeButton) {
+    public void prepare(String position, Activity activity, ViewGroup container, ImageView imageView, Button closeButton) {
         if (AdSwitchManager.getInstance().isAdDisabled())
             return;
 
-        adBean = AdConfigManager.getAdBean(adCityPosition);
+        adBean = AdConfigManager.getAdBean(position);
         if (adBean == null)
             return;
 
@@ -150,7 +150,7 @@ public class InterstitialAdController {
         TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         adNative.loadFullScreenVideoAd(slot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 

@@ -50,14 +50,14 @@ public class NativeAdController {
      * collapses the slot. This covers ads switched off, no config for the position, and config
      * marked hidden. A type other than 1 to 4 leaves the container untouched.
      */
-    public void showAd(String adCityPosition, Activity activity, ViewGroup container, ImageView imageView, int visibility, boolean showAutoClose) {
+    public void showAd(String position, Activity activity, ViewGroup container, ImageView imageView, int visibility, boolean showAutoClose) {
 
         if (AdSwitchManager.getInstance().isAdDisabled()) {
             setGroupVisibility(container, visibility);
             return;
         }
 
-        AdConfigBean.AdListBean adBean = AdConfigManager.getAdBean(adCityPosition);
+        AdConfigBean.AdListBean adBean = AdConfigManager.getAdBean(position);
 
         if (adBean == null) {
             setGroupVisibility(container, visibility);
@@ -86,23 +86,23 @@ public class NativeAdController {
      * A null container returns without touching any visibility, unlike the other exits. Posting
      * runs the show task later on the container's UI thread rather than inside this call.
      */
-    private void postNativeAd(Activity activity, AdConfigBean.AdListBean adBean, ViewGroup container, int stat, boolean showAutoClose) {
+    private void postNativeAd(Activity activity, AdConfigBean.AdListBean adBean, ViewGroup container, int visibility, boolean showAutoClose) {
         if (container == null) {
             return;
         }
 
-        container.post(new NativeAdShowTask(this, container, activity, adBean, stat, showAutoClose));
+        container.post(new NativeAdShowTask(this, container, activity, adBean, visibility, showAutoClose));
     }
 
     /**
      * Picking any dislike reason collapses the container to the caller's visibility. Cancel and
      * show need no action.
      */
-    void setDislikeListener(Activity activity, TTNativeExpressAd ttNativeAd, ViewGroup container, int stat) {
+    void setDislikeListener(Activity activity, TTNativeExpressAd ttNativeAd, ViewGroup container, int visibility) {
         ttNativeAd.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
             public void onSelected(int position, String value, boolean enforce) {
-                setGroupVisibility(container, stat);
+                setGroupVisibility(container, visibility);
             }
 
             @Override
@@ -122,14 +122,14 @@ public class NativeAdController {
     /**
      * 绑定图片广告
      */
-    private void bindImageAd(Activity activity, AdConfigBean.AdListBean adBean, ViewGroup container, ImageView imageView, int stat) {
+    private void bindImageAd(Activity activity, AdConfigBean.AdListBean adBean, ViewGroup container, ImageView imageView, int visibility) {
         // A failed load hides the slot using the caller's visibility. Returning false from both
         // callbacks lets Glide go on and set the image or error drawable on the view itself.
         ImageLoader.load(adBean.getImg(), imageView, new RequestListener() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 LogUtils.e(tag, "onLoadFailed: " + (e != null ? e.getMessage() : null));
-                setGroupVisibility(container, stat);
+                setGroupVisibility(container, visibility);
                 return false;
             }
 

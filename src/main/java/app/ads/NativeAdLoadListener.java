@@ -18,8 +18,8 @@ class NativeAdLoadListener implements TTAdNative.NativeExpressAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtils.e("TTAD", "广告加载失败: " + s + " ,id: " + task.bean.getId());
+    public void onError(int code, String message) {
+        LogUtils.e("TTAD", "广告加载失败: " + message + " ,id: " + task.bean.getId());
         // Views of a finishing activity are left alone.
         if (task.activity != null && !task.activity.isFinishing()) {
             task.controller.setGroupVisibility(task.group, task.visibility);

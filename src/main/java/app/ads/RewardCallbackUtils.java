@@ -12,7 +12,7 @@ public final class RewardCallbackUtils {
     public static void notifyError(RewardVideoAdController.RewardAdCallback cb, String adId, int code) {
     }
 
-    public static void notifyLoaded(RewardVideoAdController.RewardAdCallback cb, String adId, boolean preloaded) {
+    public static void notifyLoaded(RewardVideoAdController.RewardAdCallback cb, String adId, boolean isEmpty) {
     }
 
     public static void notifyCached(RewardVideoAdController.RewardAdCallback cb, String adId) {

@@ -43,13 +43,13 @@ class RewardInteractionListener implements TTRewardVideoAd.RewardAdInteractionLi
     }
 
     @Override
-    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
-        // Only a passed verification (b) counts as rewarded.
-        loadListener.rewarded[0] = b;
-        if (b && loadListener.controller.callback != null) {
-            loadListener.controller.callback.onReward(loadListener.adKey, loadListener.rewardKey);
+    public void onRewardVerify(boolean verify, int amount, String name, int code, String msg) {
+        // Only a passed verification counts as rewarded.
+        loadListener.rewarded[0] = verify;
+        if (verify && loadListener.controller.callback != null) {
+            loadListener.controller.callback.onReward(loadListener.position, loadListener.rewardType);
         }
-        LogUtils.e(loadListener.controller.tag, "onRewardVerify: " + b);
+        LogUtils.e(loadListener.controller.tag, "onRewardVerify: " + verify);
     }
 
     @Override

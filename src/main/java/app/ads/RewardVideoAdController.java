@@ -28,7 +28,7 @@ public class RewardVideoAdController {
         this.activity = activity;
     }
 
-    private void loadRewardVideo(final String adId, String adCityPosition, String adCityCode) {
+    private void loadRewardVideo(final String adId, String position, String rewardType) {
 
         // A one-element array lets the listener objects set the reward flag that the close handler
         // reads later.
@@ -40,7 +40,7 @@ public class RewardVideoAdController {
 
         TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         ttAdNative.loadRewardVideoAd(adSlot, new RewardVideoLoadListener(this,
-                adSlot, recordRewardResult, adCityPosition, adCityCode));
+                adSlot, recordRewardResult, position, rewardType));
     }
 
     public interface RewardAdCallback {
@@ -48,11 +48,11 @@ public class RewardVideoAdController {
 
         void onError(String adId, int errorCode);
 
-        void onReward(String adCityPosition, String adCityCode);
+        void onReward(String position, String rewardType);
 
         void onLoaded(String adId, boolean isEmpty);
 
-        void onClose(boolean isRewardResult);
+        void onClose(boolean rewarded);
     }
 
 
@@ -65,24 +65,24 @@ public class RewardVideoAdController {
     /**
      * A missing or hidden config, or a type other than 1 and 4, returns without any callback.
      */
-    public void loadAd(String adCityPosition, String adCityCode) {
+    public void loadAd(String position, String rewardType) {
 
-        AdConfigBean.AdListBean adBean = AdConfigManager.getAdBean(adCityPosition);
+        AdConfigBean.AdListBean adBean = AdConfigManager.getAdBean(position);
 
         if (adBean == null)
             return;
 
         if (adBean != null && adBean.isShow()) {
             if (1 == adBean.getType()) {
-                loadRewardVideo(adBean.getId(), adCityPosition, adCityCode);
+                loadRewardVideo(adBean.getId(), position, rewardType);
             } else if (4 == adBean.getType()) {
-                showRewardVideo(adBean.getId(), adCityPosition, adCityCode);
+                showRewardVideo(adBean.getId(), position, rewardType);
             }
         }
     }
 
 
-    private void showRewardVideo(String adId, String adCityPosition, String adCityCode) {
+    private void showRewardVideo(String adId, String position, String rewardType) {
         // Starts false. Close reports true only if onReward ran before it.
         boolean[] recordRewardResult = new boolean[]{false};
 
@@ -114,7 +114,7 @@ public class RewardVideoAdController {
             public void onReward(Map<String, Object> map) {
                 recordRewardResult[0] = true;
                 if (callback != null) {
-                    callback.onReward(adCityPosition, adCityCode);
+                    callback.onReward(position, rewardType);
                 }
             }
 

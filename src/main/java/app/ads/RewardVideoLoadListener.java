@@ -8,31 +8,31 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 
 /**
  * Handles the TT reward load result for one loadRewardVideo call. It holds the shared reward flag
- * plus position and code, so RewardInteractionListener can report them.
+ * plus position and reward type, so RewardInteractionListener can report them.
  */
 class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
 
-    final String adKey;
-    final String rewardKey;
+    final String position;
+    final String rewardType;
     final boolean[] rewarded;
     final AdSlot slot;
     final RewardVideoAdController controller;
 
     RewardVideoLoadListener(RewardVideoAdController controller, AdSlot slot,
                             boolean[] recordRewardResult,
-                            String adCityPosition, String adCityCode) {
+                            String position, String rewardType) {
         this.controller = controller;
         this.slot = slot;
         this.rewarded = recordRewardResult;
-        adKey = adCityPosition;
-        rewardKey = adCityCode;
+        this.position = position;
+        this.rewardType = rewardType;
     }
 
     @Override
-    public void onError(int i, String s) {
-        LogUtils.e(controller.tag, "onError: " + s);
+    public void onError(int code, String message) {
+        LogUtils.e(controller.tag, "onError: " + message);
         // Reports the SDK error code together with the slot's code id.
-        controller.callback.onError(slot.getCodeId(), i);
+        controller.callback.onError(slot.getCodeId(), code);
         ToastUtils.showShort("加载失败");
     }
 

@@ -132,7 +132,7 @@ public class AdsTest {
         controller.setCallback(new RewardVideoAdController.RewardAdCallback() {
             public void onCached(String adId) { events.add("cached"); }
             public void onError(String adId, int errorCode) { events.add("error"); }
-            public void onReward(String position, String code) { events.add("reward " + position + " " + code); }
+            public void onReward(String position, String rewardType) { events.add("reward " + position + " " + rewardType); }
             public void onLoaded(String adId, boolean isEmpty) { events.add("loaded " + isEmpty); }
             public void onClose(boolean rewarded) { events.add("close " + rewarded); }
         });

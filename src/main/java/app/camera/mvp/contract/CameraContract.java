@@ -18,9 +18,9 @@ public interface CameraContract {
         void onVipUpdated(Result<User> result);
 
         /**
-         * adId is the reward type the reward was asked with.
+         * rewardType is the one the reward was asked with.
          */
-        void onRewardGold(Result<UserGoldBean> result, String adId);
+        void onRewardGold(Result<UserGoldBean> result, String rewardType);
 
         void onVipZoomCheck(Result<User> result);
     }

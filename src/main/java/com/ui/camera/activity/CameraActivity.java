@@ -453,8 +453,8 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                 RewardVideoAdController rewardVideoAdController = new RewardVideoAdController(CameraActivity.this);
                 rewardVideoAdController.setCallback(new RewardVideoAdController.RewardAdCallback() {
                     @Override
-                    public void onReward(String adId, String rewardType) {
-                        LogUtils.e("onReward", adId + "  , rewardType: " + rewardType);
+                    public void onReward(String position, String rewardType) {
+                        LogUtils.e("onReward", position + "  , rewardType: " + rewardType);
                         mPresenter.rewardSucceeded(rewardType);
                     }
 
@@ -469,8 +469,8 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                     }
 
                     @Override
-                    public void onLoaded(String adId, boolean isLoaded) {
-                        RewardCallbackUtils.notifyLoaded(this, adId, isLoaded);
+                    public void onLoaded(String adId, boolean isEmpty) {
+                        RewardCallbackUtils.notifyLoaded(this, adId, isEmpty);
                     }
 
                     @Override
@@ -580,13 +580,13 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                     RewardVideoAdController rewardVideoAdController = new RewardVideoAdController(CameraActivity.this);
                     rewardVideoAdController.setCallback(new RewardVideoAdController.RewardAdCallback() {
                         @Override
-                        public void onLoaded(String adId, boolean isLoaded) {
-                            RewardCallbackUtils.notifyLoaded(this, adId, isLoaded);
+                        public void onLoaded(String adId, boolean isEmpty) {
+                            RewardCallbackUtils.notifyLoaded(this, adId, isEmpty);
                         }
 
                         @Override
-                        public void onReward(String adId, String rewardType) {
-                            LogUtils.e("onReward", adId + "  , rewardType: " + rewardType);
+                        public void onReward(String position, String rewardType) {
+                            LogUtils.e("onReward", position + "  , rewardType: " + rewardType);
                             mPresenter.rewardSucceeded(rewardType);
                         }
 
@@ -1222,12 +1222,12 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
      * Missing data shows 0 gold. A failure with an empty message shows nothing.
      */
     @Override
-    public void onRewardGold(Result<UserGoldBean> result, String adId) {
+    public void onRewardGold(Result<UserGoldBean> result, String rewardType) {
         if (result == null) {
             return;
         }
         if (result.isSuccess()) {
-            DialogUtils.showDialog(this, result.getData() != null ? result.getData().getAddGold() : 0, "8".equals(adId) ? "\u606d\u559c\u4f60\u7b7e\u5230\u6210\u529f" : "\u606d\u559c\u4f60\u9886\u53d6\u91d1\u5e01\u6210\u529f");
+            DialogUtils.showDialog(this, result.getData() != null ? result.getData().getAddGold() : 0, "8".equals(rewardType) ? "\u606d\u559c\u4f60\u7b7e\u5230\u6210\u529f" : "\u606d\u559c\u4f60\u9886\u53d6\u91d1\u5e01\u6210\u529f");
         } else if (!TextUtils.isEmpty(result.getMessage())) {
             DialogUtils.showDialog(this, 0, result.getMessage());
         }
@@ -1913,7 +1913,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
         RewardVideoAdController controller = new RewardVideoAdController(this);
         controller.setCallback(new RewardVideoAdController.RewardAdCallback() {
             @Override
-            public void onLoaded(String adId, boolean isSuccess) {
+            public void onLoaded(String adId, boolean isEmpty) {
                 if (!TextUtils.isEmpty(adId)) {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("reward_load", adId);
@@ -1976,7 +1976,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
             }
 
             @Override
-            public void onReward(String adId, String rewardType) {
+            public void onReward(String position, String rewardType) {
             }
         });
         controller.loadAd(AdConfigManager.AD_POSITION, "");

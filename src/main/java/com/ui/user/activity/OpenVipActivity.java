@@ -146,7 +146,7 @@ public class OpenVipActivity extends BaseActivity<BasePresenter<Object>> {
         RewardVideoAdController controller = new RewardVideoAdController(this);
         controller.setCallback(new RewardVideoAdController.RewardAdCallback() {
             @Override
-            public void onReward(String adPos, String rewardType) {
+            public void onReward(String position, String rewardType) {
                 SPUtils.getInstance().put(AD_KEY, AdTimeUtils.currentTime());
                 showRewardTime();
                 mPresenter.call(ApiService.get().reward(AdSwitchManager.getInstance().getToken(), rewardType), result -> {

@@ -50,7 +50,7 @@ public class CameraPresenterTest {
             public void onUserInfo(Result<User> r) { calls.put("userInfo", r); }
             public void onSignResult(Result<Sign> r) { calls.put("sign", r); }
             public void onVipUpdated(Result<User> r) { calls.put("vipUpdated", r); }
-            public void onRewardGold(Result<UserGoldBean> r, String adId) { calls.put("reward " + adId, r); }
+            public void onRewardGold(Result<UserGoldBean> r, String rewardType) { calls.put("reward " + rewardType, r); }
             public void onVipZoomCheck(Result<User> r) { calls.put("vipZoom", r); }
         });
     }
