@@ -158,8 +158,8 @@ public class NativeAdController {
 
 
     private void postAdView(Activity activity, AdConfigBean.AdListBean adBean, ViewGroup container, int visibility) {
-        // Type 4 is handled by NativeAdHideTask on the container's UI thread.
-        container.post(new NativeAdHideTask(this, container, activity, adBean, visibility));
+        // Type 4 is handled by GdtNativeAdShowTask on the container's UI thread.
+        container.post(new GdtNativeAdShowTask(this, container, activity, adBean, visibility));
     }
 
 

@@ -16,14 +16,14 @@ import java.util.List;
  * view replaces the group's content; no ad, a render failure or closing collapses the group to
  * the given visibility.
  */
-class NativeAdHideTask implements Runnable {
+class GdtNativeAdShowTask implements Runnable {
     final NativeAdController controller;
     final ViewGroup group;
     final Activity activity;
     final AdConfigBean.AdListBean bean;
     final int visibility;
 
-    NativeAdHideTask(NativeAdController controller, ViewGroup group, Activity activity,
+    GdtNativeAdShowTask(NativeAdController controller, ViewGroup group, Activity activity,
                      AdConfigBean.AdListBean bean, int visibility) {
         this.controller = controller;
         this.group = group;
