@@ -29,6 +29,7 @@ import androidx.camera.core.ImageCaptureException;
 import androidx.camera.core.MeteringPoint;
 import androidx.camera.core.Preview;
 import androidx.camera.core.SurfaceOrientedMeteringPointFactory;
+import androidx.camera.core.TorchState;
 import androidx.camera.core.VideoCapture;
 import androidx.camera.core.impl.utils.Exif;
 import androidx.camera.lifecycle.ProcessCameraProvider;
@@ -314,7 +315,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
         binding.ivZoomUp.setIntervalTime(80L);
         binding.ivZoomDown.setIntervalTime(80L);
         if (getIntent() != null) {
-            loginBean = ((EventBusLoginBean) getIntent().getParcelableExtra("loginBean"));
+            loginBean = getIntent().getParcelableExtra("loginBean");
         }
 
         SensorDataManager.getInstance().setOnValueChanged(value -> {
@@ -547,7 +548,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                 } else if (user.getIsSign() == 0) {
                     EventBusLoginBean eventBusLoginBean = null;
                     if (getIntent() != null) {
-                        eventBusLoginBean = ((EventBusLoginBean) getIntent().getParcelableExtra("loginBean"));
+                        eventBusLoginBean = getIntent().getParcelableExtra("loginBean");
                     }
                     if (eventBusLoginBean == null || !eventBusLoginBean.isLoginSuccess) {
                         showSignDialog();
@@ -686,11 +687,11 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
         }
         videoTimerDisposable = Observable.intervalRange(0, recordSeconds, 0, 1, TimeUnit.SECONDS).observeOn(SchedulerProvider.mainThread()).subscribe(new Consumer<Long>() {
             @Override
-            public void accept(Long aLong) throws Exception {
+            public void accept(Long tick) throws Exception {
                 // The tick equal to recordSeconds - 1 ends the recording instead of updating the
                 // label, so with the 12 second limit tick 11 stops it. Other ticks show the dot on
                 // even values, hide it on odd ones and print the elapsed seconds.
-                if (recordSeconds - 1 == aLong.intValue()) {
+                if (recordSeconds - 1 == tick.intValue()) {
                     stopRecording(false);
                     if (!AdSwitchManager.getInstance().isVip()) {
                         AnalyticsUtils.trackEvent("member_video", "\u4f1a\u5458\u89c6\u9891\u5f39\u6846");
@@ -707,12 +708,12 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                         }
                     }
                 } else {
-                    if (aLong % 2 == 0) {
+                    if (tick % 2 == 0) {
                         binding.ivRecordDot.setVisibility(View.VISIBLE);
                     } else {
                         binding.ivRecordDot.setVisibility(View.INVISIBLE);
                     }
-                    binding.tvRecordTime.setText(TimeFormatter.format(aLong.intValue()));
+                    binding.tvRecordTime.setText(TimeFormatter.format(tick.intValue()));
                 }
             }
         });
@@ -731,7 +732,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
     }
 
     /**
-     * The front lens is left alone. A torch state of 1, TorchState.ON, turns the torch off; any
+     * The front lens is left alone. A torch state of TorchState.ON turns the torch off; any
      * other state turns it on.
      */
     @SuppressLint("RestrictedApi")
@@ -740,7 +741,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
         if (lensFacing == CameraSelector.LENS_FACING_FRONT) {
             return;
         }
-        if (1 == camera.getCameraInfo().getTorchState().getValue()) {
+        if (TorchState.ON == camera.getCameraInfo().getTorchState().getValue()) {
             camera.getCameraControl().enableTorch(false);
             binding.ivFlash.setImageResource(R.mipmap.camera_flash_off);
         } else {
@@ -999,10 +1000,9 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                 break;
             case R.id.ivZoomUp:
                 AdSwitchManager.getInstance().isSoundEnabled();
-                HashMap<String, Object> map0 = new HashMap<>();
-                String up = "放大";
-                map0.put("focus_big", up);
-                AnalyticsUtils.trackEvent("focus_button", map0);
+                HashMap<String, Object> zoomUpValues = new HashMap<>();
+                zoomUpValues.put("focus_big", "放大");
+                AnalyticsUtils.trackEvent("focus_button", zoomUpValues);
 
                 if (!isCameraReady()) {
                     showPermissionDialog();
@@ -1036,10 +1036,9 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                 break;
             case R.id.ivZoomDown:
                 AdSwitchManager.getInstance().isSoundEnabled();
-                HashMap<String, Object> map1 = new HashMap<>();
-                String down = "缩小";
-                map1.put("focus_small", down);
-                AnalyticsUtils.trackEvent("focus_button", map1);
+                HashMap<String, Object> zoomDownValues = new HashMap<>();
+                zoomDownValues.put("focus_small", "缩小");
+                AnalyticsUtils.trackEvent("focus_button", zoomDownValues);
                 if (!isCameraReady()) {
                     showPermissionDialog();
                     return;
@@ -2036,12 +2035,12 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
         Window window = getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         if (value == -1) {
-            lp.screenBrightness = -1.0f;
+            lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         } else {
             if (value <= 0) {
                 value = 1;
             }
-            lp.screenBrightness = (float) value / 255.0f;
+            lp.screenBrightness = value / 255.0f;
         }
         window.setAttributes(lp);
     }
@@ -2053,8 +2052,8 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
      * is on. This can run off the main thread, so the thumbnail load is posted
      * to the UI thread. Upload runs for any logged-in user, whether or not the save succeeded.
      */
-    public void saveBitmap(Bitmap bitmap2, boolean preview) {
-        if (bitmap2 == null) {
+    public void saveBitmap(Bitmap bitmap, boolean preview) {
+        if (bitmap == null) {
             return;
         }
         File file = CameraFileUtils.createPhotoFile();
@@ -2062,7 +2061,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
         boolean watermarkOn = SPUtils.getInstance().getBoolean("switchWatermark", true);
         if (skinIndex == 0 || skinIndex == 2) {
             Bitmap watermark = ImageUtils.getBitmap(R.mipmap.camera_warter_bottom);
-            Bitmap finalBitmap = !watermarkOn ? bitmap2 : ImageUtils.addImageWatermark(bitmap2, watermark, 0, bitmap2.getHeight() - watermark.getHeight(), 255);
+            Bitmap finalBitmap = !watermarkOn ? bitmap : ImageUtils.addImageWatermark(bitmap, watermark, 0, bitmap.getHeight() - watermark.getHeight(), 255);
             saved = ImageUtils.save(finalBitmap, file, Bitmap.CompressFormat.JPEG);
         } else {
             int offsetBottom;
@@ -2072,7 +2071,7 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                 offsetBottom = binding.bottomBannerContainer.getHeight();
             }
             int width = ScreenUtils.getScreenWidth();
-            int bitmapWidth = bitmap2.getWidth();
+            int bitmapWidth = bitmap.getWidth();
             // Only the GL path uses this width, so it never crops wider than the bitmap.
             if (width > bitmapWidth) {
                 width = bitmapWidth;
@@ -2084,27 +2083,27 @@ public class CameraActivity extends BaseActivity<CameraPresenter> implements
                 // height to container height. For a 4000 px bitmap in a 2000 px container the
                 // ratio is 2. A 100 px topSpace then gives top 200, and a 1500 px ivSkin gives a
                 // 3000 px crop.
-                Float ratio = Float.valueOf(bitmap2.getHeight()) / binding.cameraContainer.getHeight();
+                float ratio = (float) bitmap.getHeight() / binding.cameraContainer.getHeight();
                 int top = (int) (binding.topSpace.getHeight() * ratio);
                 int cropHeight = (int) (binding.ivSkin.getHeight() * ratio);
                 // Keeps the crop inside the bitmap. With top 200 on a 4000 px bitmap, at most 3800
                 // px are taken.
-                if (cropHeight > bitmap2.getHeight() - top) {
-                    cropHeight = bitmap2.getHeight() - top;
+                if (cropHeight > bitmap.getHeight() - top) {
+                    cropHeight = bitmap.getHeight() - top;
                 }
-                cropped = ImageUtils.clip(bitmap2, 0, top, bitmapWidth, cropHeight);
+                cropped = ImageUtils.clip(bitmap, 0, top, bitmapWidth, cropHeight);
             } else {
                 // The GL frame is cropped with screen values directly. The height is the app
                 // screen height minus 160 dp of controls, the top space and any visible bottom
                 // banner.
                 int top = binding.topSpace.getHeight();
-                cropped = ImageUtils.clip(bitmap2, 0, top, width, ScreenUtils.getAppScreenHeight() - SizeUtils.dp2px(160) - top - offsetBottom);
+                cropped = ImageUtils.clip(bitmap, 0, top, width, ScreenUtils.getAppScreenHeight() - SizeUtils.dp2px(160) - top - offsetBottom);
             }
             Bitmap skinBitmap = ImageUtils.getBitmap(CameraConfig.skins.get(skinIndex).getSkinOriginal());
             Bitmap scaledSkin = ImageUtils.scale(skinBitmap, cropped.getWidth(), cropped.getHeight());
             Bitmap withSkin = ImageUtils.addImageWatermark(cropped, scaledSkin, 0, 0, 255);
-            Bitmap warterBottom = ImageUtils.getBitmap(R.mipmap.camera_warter_bottom);
-            Bitmap merged = !watermarkOn ? withSkin : ImageUtils.addImageWatermark(withSkin, warterBottom, 0, withSkin.getHeight() - warterBottom.getHeight(), 255);
+            Bitmap watermark = ImageUtils.getBitmap(R.mipmap.camera_warter_bottom);
+            Bitmap merged = !watermarkOn ? withSkin : ImageUtils.addImageWatermark(withSkin, watermark, 0, withSkin.getHeight() - watermark.getHeight(), 255);
             saved = ImageUtils.save(merged, file, Bitmap.CompressFormat.JPEG);
         }
         ViewUtils.runOnUiThread(new Runnable() {
